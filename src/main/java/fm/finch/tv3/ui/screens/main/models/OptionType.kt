@@ -1,0 +1,7 @@
+package fm.finch.tv3.ui.screens.main.models
+
+enum class OptionType {
+    CASUAL,
+    SEARCH,
+    ALPHABET
+}

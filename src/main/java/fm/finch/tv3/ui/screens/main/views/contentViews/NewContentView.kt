@@ -1,0 +1,7 @@
+package fm.finch.tv3.ui.screens.main.views.contentViews
+
+/**
+ * Marker type with no members; NewContentViewImpl implements it.
+ */
+interface NewContentView {
+}
