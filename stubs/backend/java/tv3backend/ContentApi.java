@@ -1,0 +1,609 @@
+// Backend stand-in for the channel's server: a plain replacement for local runs and tests.
+// Content endpoints: feed, widgets, favourites, likes, comments, polls, horoscopes, weird facts, videos.
+package tv3backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+
+import tv3backend.Req.HttpError;
+import tv3backend.Store.Comment;
+import tv3backend.Store.User;
+
+final class ContentApi {
+    static final int PAGE = 10;
+    /** The salt the app mixes into poll signatures (ObjectsUtils.getSalt()). */
+    static final String SALT = "SALT_PLACEHOLDER";
+
+    private final Store s;
+
+    ContentApi(Store store) {
+        this.s = store;
+    }
+
+    void register(BackendServer srv) {
+        srv.route("GET", BackendServer.FEED, this::feed);
+        srv.prefix("GET", BackendServer.FEED_ITEM + "/", this::feedItem);
+        srv.route("GET", BackendServer.WIDGETS, r -> widgetsJson());
+        srv.route("GET", BackendServer.WIDGET_ITEMS, this::widgetItems);
+        srv.route("POST", BackendServer.FAVORITES + "/add", r -> changeFavorite(r, true));
+        srv.route("POST", BackendServer.FAVORITES + "/remove", r -> changeFavorite(r, false));
+        srv.route("GET", BackendServer.FAVORITES + "/favorites", this::favorites);
+        srv.route("POST", BackendServer.LIKES + "/like", r -> like(r, true));
+        srv.route("POST", BackendServer.LIKES + "/unlike", r -> like(r, false));
+        srv.route("POST", BackendServer.LIKES + "/like-comment", r -> likeComment(r, true));
+        srv.route("POST", BackendServer.LIKES + "/unlike-comment", r -> likeComment(r, false));
+        srv.route("GET", BackendServer.COMMENTS + "/comments", r ->
+                commentFeed(r.requiredLong("entityId"), r.longParam("from"), s.userOf(r)));
+        srv.route("POST", BackendServer.COMMENTS + "/comment", this::sendComment);
+        srv.route("POST", BackendServer.COMMENTS + "/hide-comment", this::hideComment);
+        srv.route("GET", "/api/poll-service/is-voted", this::isVoted);
+        srv.route("GET", "/api/poll-service/vote", this::vote);
+        srv.route("GET", BackendServer.HOROSCOPE, r -> s.horoscope("horoscope", date(r)));
+        srv.route("GET", BackendServer.SEX_HOROSCOPE, r -> s.horoscope("sexhoroscope", date(r)));
+        srv.route("GET", BackendServer.WEIRD_FACT, r -> {
+            JsonObject o = new JsonObject();
+            o.add("today", s.weirdFact(date(r)));
+            o.add("tomorrow", s.weirdFact(date(r).plusDays(1)));
+            return o;
+        });
+        srv.route("GET", BackendServer.VIDEO, this::videos);
+        srv.route("GET", BackendServer.EPISODES, this::episodes);
+        srv.route("GET", BackendServer.VIDEO_SEARCH, this::search);
+        srv.route("GET", BackendServer.SHOWS, this::shows);
+        srv.route("GET", BackendServer.LAST_EPISODES, this::lastEpisodes);
+        srv.route("GET", BackendServer.SHOW_INFO, this::showInfo);
+        srv.route("GET", BackendServer.EPISODE_INFO, this::episodeInfo);
+    }
+
+    // ---- paging: from is an offset, to is the offset of the next page ----
+
+    private static long from(Req r) {
+        String v = r.param("from");
+        long f;
+        try {
+            f = v == null ? 0 : Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            throw new HttpError(400, "parameter from must be a number");
+        }
+        if (f < 0) throw new HttpError(400, "parameter from must not be negative");
+        return f;
+    }
+
+    private static <T> List<T> slice(List<T> all, long from) {
+        int a = (int) Math.min(from, all.size());
+        return all.subList(a, Math.min(all.size(), a + PAGE));
+    }
+
+    /** Adds from/to/last/count/total (and page when the model has it), typed as each model reads them. */
+    private static void paging(JsonObject out, long from, int returned, int total, boolean fromToAsText, boolean countsAsText) {
+        long to = from + returned;
+        if (fromToAsText) {
+            out.addProperty("from", String.valueOf(from));
+            out.addProperty("to", String.valueOf(to));
+        } else {
+            out.addProperty("from", from);
+            out.addProperty("to", to);
+        }
+        if (countsAsText) {
+            out.addProperty("count", String.valueOf(returned));
+            out.addProperty("total", String.valueOf(total));
+            out.addProperty("page", String.valueOf(from / PAGE + 1));
+        } else {
+            out.addProperty("count", returned);
+            out.addProperty("total", total);
+        }
+        out.addProperty("last", to >= total);
+    }
+
+    private static <T> JsonArray map(List<T> items, Function<T, JsonElement> f) {
+        JsonArray a = new JsonArray();
+        for (T t : items) a.add(f.apply(t));
+        return a;
+    }
+
+    private static LocalDate date(Req r) {
+        String d = r.param("date");
+        if (d == null) return LocalDate.now();
+        try {
+            return LocalDate.parse(d.trim(), DateTimeFormatter.ofPattern("dd.MM.yy"));
+        } catch (DateTimeParseException e) {
+            throw new HttpError(400, "date must look like dd.MM.yy");
+        }
+    }
+
+    // ---- feed ----
+
+    /** A feed entry as the app's Feed model reads it, with embedded horoscope/weird fact and live poll numbers. */
+    private JsonObject renderFeed(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        String embed = Store.str(o, "embed");
+        o.remove("embed");
+        LocalDate today = LocalDate.now();
+        if ("horoscope".equals(embed)) o.add("horoscope", s.horoscope("horoscope", today));
+        if ("sexhoroscope".equals(embed)) o.add("sexhoroscope", s.horoscope("sexhoroscope", today));
+        if ("weirdfact".equals(embed)) o.add("weirdfact", s.weirdFact(today));
+        if (o.has("voting")) o.add("voting", s.votingJson(o.getAsJsonObject("voting").get("id").getAsLong()));
+        return o;
+    }
+
+    /** FeedResponse: one page of entries with per-entry likes, comment counts and favourite flags. */
+    private JsonObject feedResponse(List<JsonObject> all, long from, User u) {
+        List<JsonObject> page = slice(all, from);
+        JsonObject out = new JsonObject();
+        out.add("list", map(page, this::renderFeed));
+        out.add("likes", map(page, p -> s.likeJson(id(p), u)));
+        out.add("comments", map(page, p -> s.commentCountJson(id(p), u)));
+        out.add("favorites", map(page, p -> s.favoriteJson(id(p), u)));
+        paging(out, from, page.size(), all.size(), false, true);
+        return out;
+    }
+
+    private static long id(JsonObject o) {
+        return o.get("id").getAsLong();
+    }
+
+    private Object feed(Req r) {
+        long from = from(r);
+        JsonObject out = feedResponse(new ArrayList<>(s.posts.values()), from, s.userOf(r));
+        if (from == 0) {
+            out.add("new", map(newestEpisodes(5), e -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("cover", Store.str(e, "cover"));
+                n.addProperty("rutubeId", Store.str(e, "rutubeId"));
+                n.addProperty("title", Store.str(e, "title"));
+                return n;
+            }));
+            out.add("interactive", widgetsJson());
+        }
+        return out;
+    }
+
+    private Object feedItem(Req r) {
+        long id = r.requiredLong("id");
+        JsonObject p = s.feedEntity(id);
+        if (p == null) throw new HttpError(404, "no such item");
+        User u = s.userOf(r);
+        JsonObject o = renderFeed(p);
+        o.add("likes", s.likeJson(id, u));
+        o.add("comments", commentFeed(id, null, u));
+        o.add("favorite", s.favoriteJson(id, u));
+        return o;
+    }
+
+    private JsonArray widgetsJson() {
+        return map(s.widgets, w -> {
+            JsonObject o = w.deepCopy();
+            o.remove("items");
+            return o;
+        });
+    }
+
+    private Object widgetItems(Req r) {
+        long parent = r.requiredLong("parentId");
+        JsonObject widget = null;
+        for (JsonObject w : s.widgets) if (id(w) == parent) widget = w;
+        if (widget == null) throw new HttpError(404, "no such widget");
+        String text = r.param("text"), letter = r.param("letter");
+        Locale ru = new Locale("ru");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : widget.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            String title = String.valueOf(Store.str(item, "title")).toLowerCase(ru);
+            String body = title + " " + Store.str(item, "shortText") + " " + Store.str(item, "text");
+            if (text != null && !body.toLowerCase(ru).contains(text.trim().toLowerCase(ru))) continue;
+            if (letter != null && !title.startsWith(letter.trim().toLowerCase(ru))) continue;
+            all.add(item);
+        }
+        return feedResponse(all, from(r), s.userOf(r));
+    }
+
+    // ---- favourites ----
+
+    private Object changeFavorite(Req r, boolean add) {
+        User u = s.requireUser(r);
+        long id = r.requiredLong("entityId");
+        if (s.feedEntity(id) == null) throw new HttpError(404, "no such item");
+        LinkedHashMap<Long, Boolean> favs = s.favorites.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
+        if (add) favs.put(id, true);
+        else favs.remove(id);
+        return s.favoriteJson(id, u);
+    }
+
+    private Object favorites(Req r) {
+        User u = s.requireUser(r);
+        List<JsonObject> all = new ArrayList<>();
+        for (Long id : s.favorites.getOrDefault(u.id, new LinkedHashMap<>()).keySet()) all.add(s.feedEntity(id));
+        Collections.reverse(all); // newest favourite first
+        return feedResponse(all, from(r), u);
+    }
+
+    // ---- likes ----
+
+    private Object like(Req r, boolean on) {
+        User u = s.requireUser(r);
+        long id = r.requiredLong("entityId");
+        if (!s.entityExists(id)) throw new HttpError(404, "no such item");
+        if (on) s.likes.computeIfAbsent(id, k -> new HashSet<>()).add(u.id);
+        else s.likes.computeIfAbsent(id, k -> new HashSet<>()).remove(u.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("count", s.likeCount(id));
+        return o;
+    }
+
+    private Comment comment(long entityId, long commentId) {
+        for (Comment c : s.comments) {
+            if (c.id == commentId && c.entityId == entityId && c.published) return c;
+        }
+        throw new HttpError(404, "no such comment");
+    }
+
+    private Object likeComment(Req r, boolean on) {
+        User u = s.requireUser(r);
+        Comment c = comment(r.requiredLong("entityId"), r.requiredLong("commentId"));
+        if (on) s.commentLikes.computeIfAbsent(c.id, k -> new HashSet<>()).add(u.id);
+        else s.commentLikes.computeIfAbsent(c.id, k -> new HashSet<>()).remove(u.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("count", s.commentLikes.get(c.id).size());
+        return o;
+    }
+
+    // ---- comments ----
+
+    private JsonObject commentJson(Comment c) {
+        User a = s.users.get(c.authorId);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("published", c.published);
+        o.addProperty("date", c.date);
+        o.addProperty("entityId", c.entityId);
+        o.addProperty("authorId", c.authorId);
+        o.addProperty("name", a == null ? "" : a.name);
+        if (a != null && a.avatar != null) o.addProperty("avatar", a.avatar);
+        if (c.parentId != null) {
+            o.addProperty("parentId", c.parentId);
+            o.addProperty("parentName", c.parentName);
+        }
+        o.addProperty("text", c.text);
+        return o;
+    }
+
+    /**
+     * CommentFeed: the ten newest visible comments dated before {@code before} (all when null), oldest
+     * first; {@code to} is the date of the oldest one returned, the cursor for the earlier page.
+     */
+    JsonObject commentFeed(long entityId, Long before, User u) {
+        if (!s.entityExists(entityId)) throw new HttpError(404, "no such item");
+        List<Comment> all = s.visibleComments(entityId), older = new ArrayList<>();
+        for (Comment c : all) if (before == null || c.date < before) older.add(c);
+        List<Comment> page = older.subList(Math.max(0, older.size() - PAGE), older.size());
+        JsonObject out = new JsonObject();
+        out.addProperty("last", older.size() <= PAGE);
+        out.addProperty("from", before == null ? "" : String.valueOf(before));
+        if (!page.isEmpty()) out.addProperty("to", String.valueOf(page.get(0).date));
+        out.addProperty("count", all.size());
+        out.addProperty("isCommented", s.commented(entityId, u));
+        out.add("list", map(page, this::commentJson));
+        out.add("likes", map(page, c -> {
+            JsonObject l = new JsonObject();
+            l.addProperty("id", c.id);
+            l.addProperty("count", s.commentLikes.getOrDefault(c.id, new HashSet<>()).size());
+            l.addProperty("isLiked", u != null && s.commentLikes.getOrDefault(c.id, new HashSet<>()).contains(u.id));
+            return l;
+        }));
+        return out;
+    }
+
+    private Object sendComment(Req r) {
+        User u = s.requireUser(r);
+        long entityId = r.requiredLong("entityId");
+        if (!s.entityExists(entityId)) throw new HttpError(404, "no such item");
+        String text = r.param("text");
+        if (text == null) throw new HttpError(400, "comment text is empty");
+        Comment c = new Comment();
+        c.parentId = r.longParam("parentId");
+        if (c.parentId != null) {
+            Comment parent = comment(entityId, c.parentId);
+            String name = r.param("parentName");
+            c.parentName = name != null ? name : s.users.get(parent.authorId).name;
+        }
+        c.id = s.nextCommentId++;
+        c.entityId = entityId;
+        c.authorId = u.id;
+        c.text = text.trim();
+        c.date = s.lastCommentDate = Math.max(System.currentTimeMillis(), s.lastCommentDate + 1);
+        s.comments.add(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("count", s.visibleComments(entityId).size());
+        return o;
+    }
+
+    private Object hideComment(Req r) {
+        User u = s.requireUser(r);
+        long entityId = r.requiredLong("entityId");
+        Comment c = comment(entityId, r.requiredLong("commentId"));
+        if (c.authorId != u.id) throw new HttpError(403, "only the author can delete a comment");
+        c.published = false;
+        JsonObject o = new JsonObject();
+        o.addProperty("count", s.visibleComments(entityId).size());
+        o.addProperty("isCommented", s.commented(entityId, u));
+        return o;
+    }
+
+    // ---- polls: sig = md5(did + id + salt), one vote per poll per device ----
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String signedDevice(Req r, String idParam) {
+        String did = r.required("did"), id = r.required(idParam), sig = r.required("sig");
+        if (!md5(did + id + SALT).equalsIgnoreCase(sig.trim())) throw new HttpError(403, "bad signature");
+        return did;
+    }
+
+    private JsonObject voteJson(String status, long pollId, Long optionId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("voted", optionId != null);
+        o.addProperty("optionId", optionId == null ? 0 : optionId);
+        o.addProperty("up", s.percent(pollId, "up"));
+        o.addProperty("down", s.percent(pollId, "down"));
+        return o;
+    }
+
+    private Object isVoted(Req r) {
+        String did = signedDevice(r, "pollId");
+        long pollId = r.requiredLong("pollId");
+        if (!s.polls.containsKey(pollId)) throw new HttpError(404, "no such poll");
+        return voteJson("ok", pollId, s.votes.get(pollId).get(did));
+    }
+
+    private Object vote(Req r) {
+        String did = signedDevice(r, "optionId");
+        long optionId = r.requiredLong("optionId");
+        Long pollId = s.pollOfOption.get(optionId);
+        if (pollId == null) throw new HttpError(404, "no such poll option");
+        Map<String, Long> byDevice = s.votes.get(pollId);
+        if (byDevice.containsKey(did)) {
+            JsonObject o = voteJson("error", pollId, byDevice.get(did));
+            o.addProperty("error", "Вы уже голосовали в этом опросе");
+            return o;
+        }
+        byDevice.put(did, optionId);
+        return voteJson("ok", pollId, optionId);
+    }
+
+    // ---- videos ----
+
+    private List<JsonObject> newestEpisodes(int n) {
+        List<JsonObject> all = new ArrayList<>(s.episodeById.values());
+        all.sort((a, b) -> Long.compare(id(b), id(a))); // higher id = published later
+        return all.subList(0, Math.min(n, all.size()));
+    }
+
+    private JsonObject episodeItem(JsonObject e) {
+        long seasonId = s.seasonOfEpisode.get(id(e));
+        JsonObject o = new JsonObject();
+        o.addProperty("cover", Store.str(e, "cover"));
+        o.addProperty("duration", e.get("duration").getAsInt());
+        o.addProperty("rutubeId", Store.str(e, "rutubeId"));
+        o.addProperty("seasonId", seasonId);
+        o.addProperty("season", s.seasonById.get(seasonId).get("number").getAsInt());
+        o.addProperty("id", id(e));
+        o.addProperty("showId", s.showOfSeason.get(seasonId));
+        o.addProperty("title", Store.str(e, "title"));
+        return o;
+    }
+
+    private Object videos(Req r) {
+        long from = from(r);
+        List<JsonObject> page = slice(s.shows, from);
+        JsonObject out = new JsonObject();
+        out.add("list", map(page, sh -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("image", Store.str(sh, "image"));
+            o.addProperty("smallImage", Store.str(sh, "smallImage"));
+            o.addProperty("id", id(sh));
+            return o;
+        }));
+        if (from == 0) {
+            out.add("new", map(newestEpisodes(5), this::episodeItem));
+            List<JsonObject> best = new ArrayList<>();
+            for (JsonObject e : s.episodeById.values()) if (s.likeCount(id(e)) > 0) best.add(e);
+            best.sort((a, b) -> s.likeCount(id(b)) != s.likeCount(id(a))
+                    ? s.likeCount(id(b)) - s.likeCount(id(a)) : Long.compare(id(b), id(a)));
+            out.add("best", map(best.subList(0, Math.min(5, best.size())), this::episodeItem));
+        }
+        paging(out, from, page.size(), s.shows.size(), true, false);
+        return out;
+    }
+
+    private JsonObject showJson(JsonObject sh) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "title", "image", "smallImage", "text", "age"}) o.add(k, sh.get(k));
+        return o;
+    }
+
+    private List<JsonObject> seasonEpisodes(JsonObject season) {
+        List<JsonObject> eps = new ArrayList<>();
+        for (JsonElement e : season.getAsJsonArray("episodes")) eps.add(e.getAsJsonObject());
+        return eps;
+    }
+
+    /** Episodes of one season: by episodeId (its season), seasonId, or showId (the latest season). */
+    private Object episodes(Req r) {
+        Long episodeId = r.longParam("episodeId"), seasonId = r.longParam("seasonId"), showId = r.longParam("showId");
+        JsonObject season;
+        if (episodeId != null) {
+            if (!s.episodeById.containsKey(episodeId)) throw new HttpError(404, "no such episode");
+            season = s.seasonById.get(s.seasonOfEpisode.get(episodeId));
+        } else if (seasonId != null) {
+            season = s.seasonById.get(seasonId);
+            if (season == null) throw new HttpError(404, "no such season");
+        } else if (showId != null) {
+            JsonObject show = s.showById.get(showId);
+            if (show == null) throw new HttpError(404, "no such show");
+            season = null;
+            for (JsonElement e : show.getAsJsonArray("seasons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (season == null || c.get("number").getAsInt() > season.get("number").getAsInt()) season = c;
+            }
+            if (season == null) throw new HttpError(404, "show has no seasons");
+        } else {
+            throw new HttpError(400, "one of episodeId, seasonId, showId is required");
+        }
+        User u = s.userOf(r);
+        JsonObject show = s.showById.get(s.showOfSeason.get(id(season)));
+        long from = from(r);
+        List<JsonObject> all = seasonEpisodes(season), page = slice(all, from);
+        List<JsonObject> counted = new ArrayList<>(page);
+        // The app looks up the like and comment entry of the episode it opened, even when it is on a later page.
+        if (episodeId != null && !page.contains(s.episodeById.get(episodeId))) counted.add(s.episodeById.get(episodeId));
+        JsonObject out = new JsonObject();
+        out.add("list", map(page, this::episodeItem));
+        out.add("seasons", map(new ArrayList<>(toList(show.getAsJsonArray("seasons"))), se -> {
+            JsonObject o = new JsonObject();
+            o.add("number", se.get("number"));
+            o.add("id", se.get("id"));
+            o.add("title", se.get("title"));
+            return o;
+        }));
+        out.add("likes", map(counted, e -> s.likeJson(id(e), u)));
+        out.add("comments", map(counted, e -> s.commentCountJson(id(e), u)));
+        out.add("show", showJson(show));
+        out.addProperty("seasonNumber", season.get("number").getAsInt());
+        paging(out, from, page.size(), all.size(), false, false);
+        return out;
+    }
+
+    private static List<JsonObject> toList(JsonArray a) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : a) l.add(e.getAsJsonObject());
+        return l;
+    }
+
+    /** SearchResponse: shows then episodes whose title contains the text, ten per page. */
+    private Object search(Req r) {
+        String text = r.param("text");
+        List<JsonObject> hits = new ArrayList<>();
+        Locale ru = new Locale("ru");
+        if (text != null) {
+            String q = text.trim().toLowerCase(ru);
+            for (JsonObject sh : s.shows) {
+                if (!Store.str(sh, "title").toLowerCase(ru).contains(q)) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", sh.get("id"));
+                o.addProperty("title", Store.str(sh, "title"));
+                o.addProperty("type", "Show");
+                o.addProperty("cover", Store.str(sh, "image"));
+                o.addProperty("smallCover", Store.str(sh, "smallImage"));
+                hits.add(o);
+            }
+            for (JsonObject e : s.episodeById.values()) {
+                if (!Store.str(e, "title").toLowerCase(ru).contains(q)) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", e.get("id"));
+                o.addProperty("rutubeId", Store.str(e, "rutubeId"));
+                o.addProperty("title", Store.str(e, "title"));
+                o.addProperty("type", "Episode");
+                o.addProperty("cover", Store.str(e, "cover"));
+                o.addProperty("smallCover", Store.str(e, "cover"));
+                hits.add(o);
+            }
+        }
+        long from = from(r);
+        List<JsonObject> page = slice(hits, from);
+        JsonObject out = new JsonObject();
+        out.add("list", map(page, o -> o));
+        paging(out, from, page.size(), hits.size(), true, true);
+        return out;
+    }
+
+    private Object shows(Req r) {
+        long from = from(r);
+        List<JsonObject> page = slice(s.shows, from);
+        JsonObject out = new JsonObject();
+        out.add("list", map(page, sh -> {
+            JsonObject o = new JsonObject();
+            o.add("image", sh.get("image"));
+            o.add("id", sh.get("id"));
+            return o;
+        }));
+        paging(out, from, page.size(), s.shows.size(), true, true);
+        return out;
+    }
+
+    private Object lastEpisodes(Req r) {
+        long from = from(r);
+        List<JsonObject> all = newestEpisodes(s.episodeById.size()), page = slice(all, from);
+        JsonObject out = new JsonObject();
+        out.add("list", map(page, e -> {
+            JsonObject item = episodeItem(e), o = new JsonObject();
+            for (String k : new String[]{"id", "title", "cover", "season", "rutubeId", "seasonId"}) o.add(k, item.get(k));
+            return o;
+        }));
+        paging(out, from, page.size(), all.size(), true, true);
+        return out;
+    }
+
+    /** Episode model of the episode screen: id, title, cover, season, rutubeId, duration. */
+    private JsonObject plainEpisode(JsonObject e) {
+        JsonObject item = episodeItem(e), o = new JsonObject();
+        for (String k : new String[]{"id", "title", "cover", "season", "rutubeId", "duration"}) o.add(k, item.get(k));
+        return o;
+    }
+
+    private Object showInfo(Req r) {
+        JsonObject sh = s.showById.get(r.requiredLong("id"));
+        if (sh == null) throw new HttpError(404, "no such show");
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"title", "text", "age", "smallImage"}) o.add(k, sh.get(k));
+        List<JsonObject> eps = new ArrayList<>();
+        for (JsonObject season : toList(sh.getAsJsonArray("seasons"))) eps.addAll(seasonEpisodes(season));
+        o.add("episodes", map(eps, this::plainEpisode));
+        return o;
+    }
+
+    private Object episodeInfo(Req r) {
+        long id = r.requiredLong("id");
+        JsonObject e = s.episodeById.get(id);
+        if (e == null) throw new HttpError(404, "no such episode");
+        JsonObject season = s.seasonById.get(s.seasonOfEpisode.get(id));
+        JsonObject sh = s.showById.get(s.showOfSeason.get(id(season)));
+        JsonObject o = new JsonObject();
+        o.add("age", sh.get("age"));
+        o.add("title", e.get("title"));
+        o.add("showTitle", sh.get("title"));
+        o.add("showSmallImage", sh.get("smallImage"));
+        o.add("cover", e.get("cover"));
+        o.add("showText", sh.get("text"));
+        o.add("rutubeId", e.get("rutubeId"));
+        o.add("season", season.get("number"));
+        o.add("episodes", map(seasonEpisodes(season), this::plainEpisode));
+        return o;
+    }
+}
