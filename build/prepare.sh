@@ -6,6 +6,11 @@ cd "$(dirname "$0")/.."
 T="${BUILD_DIR:-target}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
+# Debian's aapt and the framework resources it links against, installed when missing.
+if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
+
 # 1. Sources: src/main/java and the stand-ins, less the files still left out of the build.
 rm -rf "$T/src" && mkdir -p "$T/src"
 for root in src/main/java stubs/java stubs/backend/java; do
@@ -27,6 +32,12 @@ for file in "$T"/aar/*.aar; do
     res_args+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
+done
+
+# Robolectric's own AARs (androidx.test) go on the test class path only.
+mkdir -p "$T/test-classes"
+for file in "$T"/aar-test/*.aar; do
+  [ -f "$file" ] && unzip -qo "$file" classes.jar -d "${file%.aar}" && unzip -qo "${file%.aar}/classes.jar" -d "$T/test-classes"
 done
 
 # 3. R for the app and every library package with resources, and the resource package.

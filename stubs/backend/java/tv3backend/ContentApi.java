@@ -5,6 +5,7 @@ package tv3backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,10 @@ import java.util.function.Function;
 import tv3backend.Req.HttpError;
 import tv3backend.Store.Comment;
 import tv3backend.Store.User;
+
+import static tv3backend.Store.obj;
+import static tv3backend.Store.pick;
+import static tv3backend.Store.str;
 
 final class ContentApi {
     static final int PAGE = 10;
@@ -55,12 +60,7 @@ final class ContentApi {
         srv.route("GET", "/api/poll-service/vote", this::vote);
         srv.route("GET", BackendServer.HOROSCOPE, r -> s.horoscope("horoscope", date(r)));
         srv.route("GET", BackendServer.SEX_HOROSCOPE, r -> s.horoscope("sexhoroscope", date(r)));
-        srv.route("GET", BackendServer.WEIRD_FACT, r -> {
-            JsonObject o = new JsonObject();
-            o.add("today", s.weirdFact(date(r)));
-            o.add("tomorrow", s.weirdFact(date(r).plusDays(1)));
-            return o;
-        });
+        srv.route("GET", BackendServer.WEIRD_FACT, r -> obj("today", s.weirdFact(date(r)), "tomorrow", s.weirdFact(date(r).plusDays(1))));
         srv.route("GET", BackendServer.VIDEO, this::videos);
         srv.route("GET", BackendServer.EPISODES, this::episodes);
         srv.route("GET", BackendServer.VIDEO_SEARCH, this::search);
@@ -92,21 +92,11 @@ final class ContentApi {
     /** Adds from/to/last/count/total (and page when the model has it), typed as each model reads them. */
     private static void paging(JsonObject out, long from, int returned, int total, boolean fromToAsText, boolean countsAsText) {
         long to = from + returned;
-        if (fromToAsText) {
-            out.addProperty("from", String.valueOf(from));
-            out.addProperty("to", String.valueOf(to));
-        } else {
-            out.addProperty("from", from);
-            out.addProperty("to", to);
-        }
-        if (countsAsText) {
-            out.addProperty("count", String.valueOf(returned));
-            out.addProperty("total", String.valueOf(total));
-            out.addProperty("page", String.valueOf(from / PAGE + 1));
-        } else {
-            out.addProperty("count", returned);
-            out.addProperty("total", total);
-        }
+        out.add("from", fromToAsText ? new JsonPrimitive(String.valueOf(from)) : new JsonPrimitive(from));
+        out.add("to", fromToAsText ? new JsonPrimitive(String.valueOf(to)) : new JsonPrimitive(to));
+        out.add("count", countsAsText ? new JsonPrimitive(String.valueOf(returned)) : new JsonPrimitive(returned));
+        out.add("total", countsAsText ? new JsonPrimitive(String.valueOf(total)) : new JsonPrimitive(total));
+        if (countsAsText) out.addProperty("page", String.valueOf(from / PAGE + 1));
         out.addProperty("last", to >= total);
     }
 
@@ -131,7 +121,7 @@ final class ContentApi {
     /** A feed entry as the app's Feed model reads it, with embedded horoscope/weird fact and live poll numbers. */
     private JsonObject renderFeed(JsonObject p) {
         JsonObject o = p.deepCopy();
-        String embed = Store.str(o, "embed");
+        String embed = str(o, "embed");
         o.remove("embed");
         LocalDate today = LocalDate.now();
         if ("horoscope".equals(embed)) o.add("horoscope", s.horoscope("horoscope", today));
@@ -144,11 +134,8 @@ final class ContentApi {
     /** FeedResponse: one page of entries with per-entry likes, comment counts and favourite flags. */
     private JsonObject feedResponse(List<JsonObject> all, long from, User u) {
         List<JsonObject> page = slice(all, from);
-        JsonObject out = new JsonObject();
-        out.add("list", map(page, this::renderFeed));
-        out.add("likes", map(page, p -> s.likeJson(id(p), u)));
-        out.add("comments", map(page, p -> s.commentCountJson(id(p), u)));
-        out.add("favorites", map(page, p -> s.favoriteJson(id(p), u)));
+        JsonObject out = obj("list", map(page, this::renderFeed), "likes", map(page, p -> s.likeJson(id(p), u)),
+                "comments", map(page, p -> s.commentCountJson(id(p), u)), "favorites", map(page, p -> s.favoriteJson(id(p), u)));
         paging(out, from, page.size(), all.size(), false, true);
         return out;
     }
@@ -161,13 +148,7 @@ final class ContentApi {
         long from = from(r);
         JsonObject out = feedResponse(new ArrayList<>(s.posts.values()), from, s.userOf(r));
         if (from == 0) {
-            out.add("new", map(newestEpisodes(5), e -> {
-                JsonObject n = new JsonObject();
-                n.addProperty("cover", Store.str(e, "cover"));
-                n.addProperty("rutubeId", Store.str(e, "rutubeId"));
-                n.addProperty("title", Store.str(e, "title"));
-                return n;
-            }));
+            out.add("new", map(newestEpisodes(5), e -> pick(e, "cover", "rutubeId", "title")));
             out.add("interactive", widgetsJson());
         }
         return out;
@@ -203,8 +184,8 @@ final class ContentApi {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : widget.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
-            String title = String.valueOf(Store.str(item, "title")).toLowerCase(ru);
-            String body = title + " " + Store.str(item, "shortText") + " " + Store.str(item, "text");
+            String title = String.valueOf(str(item, "title")).toLowerCase(ru);
+            String body = title + " " + str(item, "shortText") + " " + str(item, "text");
             if (text != null && !body.toLowerCase(ru).contains(text.trim().toLowerCase(ru))) continue;
             if (letter != null && !title.startsWith(letter.trim().toLowerCase(ru))) continue;
             all.add(item);
@@ -240,9 +221,7 @@ final class ContentApi {
         if (!s.entityExists(id)) throw new HttpError(404, "no such item");
         if (on) s.likes.computeIfAbsent(id, k -> new HashSet<>()).add(u.id);
         else s.likes.computeIfAbsent(id, k -> new HashSet<>()).remove(u.id);
-        JsonObject o = new JsonObject();
-        o.addProperty("count", s.likeCount(id));
-        return o;
+        return obj("count", s.likeCount(id));
     }
 
     private Comment comment(long entityId, long commentId) {
@@ -257,29 +236,16 @@ final class ContentApi {
         Comment c = comment(r.requiredLong("entityId"), r.requiredLong("commentId"));
         if (on) s.commentLikes.computeIfAbsent(c.id, k -> new HashSet<>()).add(u.id);
         else s.commentLikes.computeIfAbsent(c.id, k -> new HashSet<>()).remove(u.id);
-        JsonObject o = new JsonObject();
-        o.addProperty("count", s.commentLikes.get(c.id).size());
-        return o;
+        return obj("count", s.commentLikes.get(c.id).size());
     }
 
     // ---- comments ----
 
     private JsonObject commentJson(Comment c) {
         User a = s.users.get(c.authorId);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", c.id);
-        o.addProperty("published", c.published);
-        o.addProperty("date", c.date);
-        o.addProperty("entityId", c.entityId);
-        o.addProperty("authorId", c.authorId);
-        o.addProperty("name", a == null ? "" : a.name);
-        if (a != null && a.avatar != null) o.addProperty("avatar", a.avatar);
-        if (c.parentId != null) {
-            o.addProperty("parentId", c.parentId);
-            o.addProperty("parentName", c.parentName);
-        }
-        o.addProperty("text", c.text);
-        return o;
+        return obj("id", c.id, "published", c.published, "date", c.date, "entityId", c.entityId, "authorId", c.authorId,
+                "name", a == null ? "" : a.name, "avatar", a == null ? null : a.avatar,
+                "parentName", c.parentName, "parentId", c.parentId, "text", c.text);
     }
 
     /**
@@ -291,21 +257,11 @@ final class ContentApi {
         List<Comment> all = s.visibleComments(entityId), older = new ArrayList<>();
         for (Comment c : all) if (before == null || c.date < before) older.add(c);
         List<Comment> page = older.subList(Math.max(0, older.size() - PAGE), older.size());
-        JsonObject out = new JsonObject();
-        out.addProperty("last", older.size() <= PAGE);
-        out.addProperty("from", before == null ? "" : String.valueOf(before));
-        if (!page.isEmpty()) out.addProperty("to", String.valueOf(page.get(0).date));
-        out.addProperty("count", all.size());
-        out.addProperty("isCommented", s.commented(entityId, u));
-        out.add("list", map(page, this::commentJson));
-        out.add("likes", map(page, c -> {
-            JsonObject l = new JsonObject();
-            l.addProperty("id", c.id);
-            l.addProperty("count", s.commentLikes.getOrDefault(c.id, new HashSet<>()).size());
-            l.addProperty("isLiked", u != null && s.commentLikes.getOrDefault(c.id, new HashSet<>()).contains(u.id));
-            return l;
-        }));
-        return out;
+        return obj("last", older.size() <= PAGE, "from", before == null ? "" : String.valueOf(before),
+                "to", page.isEmpty() ? null : String.valueOf(page.get(0).date), "count", all.size(),
+                "isCommented", s.commented(entityId, u), "list", map(page, this::commentJson),
+                "likes", map(page, c -> obj("id", c.id, "count", s.commentLikes.getOrDefault(c.id, new HashSet<>()).size(),
+                        "isLiked", u != null && s.commentLikes.getOrDefault(c.id, new HashSet<>()).contains(u.id))));
     }
 
     private Object sendComment(Req r) {
@@ -327,10 +283,7 @@ final class ContentApi {
         c.text = text.trim();
         c.date = s.lastCommentDate = Math.max(System.currentTimeMillis(), s.lastCommentDate + 1);
         s.comments.add(c);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", c.id);
-        o.addProperty("count", s.visibleComments(entityId).size());
-        return o;
+        return obj("id", c.id, "count", s.visibleComments(entityId).size());
     }
 
     private Object hideComment(Req r) {
@@ -339,10 +292,7 @@ final class ContentApi {
         Comment c = comment(entityId, r.requiredLong("commentId"));
         if (c.authorId != u.id) throw new HttpError(403, "only the author can delete a comment");
         c.published = false;
-        JsonObject o = new JsonObject();
-        o.addProperty("count", s.visibleComments(entityId).size());
-        o.addProperty("isCommented", s.commented(entityId, u));
-        return o;
+        return obj("count", s.visibleComments(entityId).size(), "isCommented", s.commented(entityId, u));
     }
 
     // ---- polls: sig = md5(did + id + salt), one vote per poll per device ----
@@ -366,13 +316,8 @@ final class ContentApi {
     }
 
     private JsonObject voteJson(String status, long pollId, Long optionId) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("voted", optionId != null);
-        o.addProperty("optionId", optionId == null ? 0 : optionId);
-        o.addProperty("up", s.percent(pollId, "up"));
-        o.addProperty("down", s.percent(pollId, "down"));
-        return o;
+        return obj("status", status, "voted", optionId != null, "optionId", optionId == null ? 0 : optionId,
+                "up", s.percent(pollId, "up"), "down", s.percent(pollId, "down"));
     }
 
     private Object isVoted(Req r) {
@@ -407,29 +352,15 @@ final class ContentApi {
 
     private JsonObject episodeItem(JsonObject e) {
         long seasonId = s.seasonOfEpisode.get(id(e));
-        JsonObject o = new JsonObject();
-        o.addProperty("cover", Store.str(e, "cover"));
-        o.addProperty("duration", e.get("duration").getAsInt());
-        o.addProperty("rutubeId", Store.str(e, "rutubeId"));
-        o.addProperty("seasonId", seasonId);
-        o.addProperty("season", s.seasonById.get(seasonId).get("number").getAsInt());
-        o.addProperty("id", id(e));
-        o.addProperty("showId", s.showOfSeason.get(seasonId));
-        o.addProperty("title", Store.str(e, "title"));
-        return o;
+        return obj("cover", e.get("cover"), "duration", e.get("duration"), "rutubeId", e.get("rutubeId"),
+                "seasonId", seasonId, "season", s.seasonById.get(seasonId).get("number"), "id", id(e),
+                "showId", s.showOfSeason.get(seasonId), "title", e.get("title"));
     }
 
     private Object videos(Req r) {
         long from = from(r);
         List<JsonObject> page = slice(s.shows, from);
-        JsonObject out = new JsonObject();
-        out.add("list", map(page, sh -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("image", Store.str(sh, "image"));
-            o.addProperty("smallImage", Store.str(sh, "smallImage"));
-            o.addProperty("id", id(sh));
-            return o;
-        }));
+        JsonObject out = obj("list", map(page, sh -> pick(sh, "image", "smallImage", "id")));
         if (from == 0) {
             out.add("new", map(newestEpisodes(5), this::episodeItem));
             List<JsonObject> best = new ArrayList<>();
@@ -442,16 +373,8 @@ final class ContentApi {
         return out;
     }
 
-    private JsonObject showJson(JsonObject sh) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "title", "image", "smallImage", "text", "age"}) o.add(k, sh.get(k));
-        return o;
-    }
-
-    private List<JsonObject> seasonEpisodes(JsonObject season) {
-        List<JsonObject> eps = new ArrayList<>();
-        for (JsonElement e : season.getAsJsonArray("episodes")) eps.add(e.getAsJsonObject());
-        return eps;
+    private static List<JsonObject> seasonEpisodes(JsonObject season) {
+        return toList(season.getAsJsonArray("episodes"));
     }
 
     /** Episodes of one season: by episodeId (its season), seasonId, or showId (the latest season). */
@@ -483,19 +406,10 @@ final class ContentApi {
         List<JsonObject> counted = new ArrayList<>(page);
         // The app looks up the like and comment entry of the episode it opened, even when it is on a later page.
         if (episodeId != null && !page.contains(s.episodeById.get(episodeId))) counted.add(s.episodeById.get(episodeId));
-        JsonObject out = new JsonObject();
-        out.add("list", map(page, this::episodeItem));
-        out.add("seasons", map(new ArrayList<>(toList(show.getAsJsonArray("seasons"))), se -> {
-            JsonObject o = new JsonObject();
-            o.add("number", se.get("number"));
-            o.add("id", se.get("id"));
-            o.add("title", se.get("title"));
-            return o;
-        }));
-        out.add("likes", map(counted, e -> s.likeJson(id(e), u)));
-        out.add("comments", map(counted, e -> s.commentCountJson(id(e), u)));
-        out.add("show", showJson(show));
-        out.addProperty("seasonNumber", season.get("number").getAsInt());
+        JsonObject out = obj("list", map(page, this::episodeItem),
+                "seasons", map(toList(show.getAsJsonArray("seasons")), se -> pick(se, "number", "id", "title")),
+                "likes", map(counted, e -> s.likeJson(id(e), u)), "comments", map(counted, e -> s.commentCountJson(id(e), u)),
+                "show", pick(show, "id", "title", "image", "smallImage", "text", "age"), "seasonNumber", season.get("number"));
         paging(out, from, page.size(), all.size(), false, false);
         return out;
     }
@@ -514,31 +428,19 @@ final class ContentApi {
         if (text != null) {
             String q = text.trim().toLowerCase(ru);
             for (JsonObject sh : s.shows) {
-                if (!Store.str(sh, "title").toLowerCase(ru).contains(q)) continue;
-                JsonObject o = new JsonObject();
-                o.add("id", sh.get("id"));
-                o.addProperty("title", Store.str(sh, "title"));
-                o.addProperty("type", "Show");
-                o.addProperty("cover", Store.str(sh, "image"));
-                o.addProperty("smallCover", Store.str(sh, "smallImage"));
-                hits.add(o);
+                if (!str(sh, "title").toLowerCase(ru).contains(q)) continue;
+                hits.add(obj("id", sh.get("id"), "title", sh.get("title"), "type", "Show",
+                        "cover", sh.get("image"), "smallCover", sh.get("smallImage")));
             }
             for (JsonObject e : s.episodeById.values()) {
-                if (!Store.str(e, "title").toLowerCase(ru).contains(q)) continue;
-                JsonObject o = new JsonObject();
-                o.add("id", e.get("id"));
-                o.addProperty("rutubeId", Store.str(e, "rutubeId"));
-                o.addProperty("title", Store.str(e, "title"));
-                o.addProperty("type", "Episode");
-                o.addProperty("cover", Store.str(e, "cover"));
-                o.addProperty("smallCover", Store.str(e, "cover"));
-                hits.add(o);
+                if (!str(e, "title").toLowerCase(ru).contains(q)) continue;
+                hits.add(obj("id", e.get("id"), "rutubeId", e.get("rutubeId"), "title", e.get("title"), "type", "Episode",
+                        "cover", e.get("cover"), "smallCover", e.get("cover")));
             }
         }
         long from = from(r);
         List<JsonObject> page = slice(hits, from);
-        JsonObject out = new JsonObject();
-        out.add("list", map(page, o -> o));
+        JsonObject out = obj("list", map(page, o -> o));
         paging(out, from, page.size(), hits.size(), true, true);
         return out;
     }
@@ -546,13 +448,7 @@ final class ContentApi {
     private Object shows(Req r) {
         long from = from(r);
         List<JsonObject> page = slice(s.shows, from);
-        JsonObject out = new JsonObject();
-        out.add("list", map(page, sh -> {
-            JsonObject o = new JsonObject();
-            o.add("image", sh.get("image"));
-            o.add("id", sh.get("id"));
-            return o;
-        }));
+        JsonObject out = obj("list", map(page, sh -> pick(sh, "image", "id")));
         paging(out, from, page.size(), s.shows.size(), true, true);
         return out;
     }
@@ -560,28 +456,20 @@ final class ContentApi {
     private Object lastEpisodes(Req r) {
         long from = from(r);
         List<JsonObject> all = newestEpisodes(s.episodeById.size()), page = slice(all, from);
-        JsonObject out = new JsonObject();
-        out.add("list", map(page, e -> {
-            JsonObject item = episodeItem(e), o = new JsonObject();
-            for (String k : new String[]{"id", "title", "cover", "season", "rutubeId", "seasonId"}) o.add(k, item.get(k));
-            return o;
-        }));
+        JsonObject out = obj("list", map(page, e -> pick(episodeItem(e), "id", "title", "cover", "season", "rutubeId", "seasonId")));
         paging(out, from, page.size(), all.size(), true, true);
         return out;
     }
 
     /** Episode model of the episode screen: id, title, cover, season, rutubeId, duration. */
     private JsonObject plainEpisode(JsonObject e) {
-        JsonObject item = episodeItem(e), o = new JsonObject();
-        for (String k : new String[]{"id", "title", "cover", "season", "rutubeId", "duration"}) o.add(k, item.get(k));
-        return o;
+        return pick(episodeItem(e), "id", "title", "cover", "season", "rutubeId", "duration");
     }
 
     private Object showInfo(Req r) {
         JsonObject sh = s.showById.get(r.requiredLong("id"));
         if (sh == null) throw new HttpError(404, "no such show");
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"title", "text", "age", "smallImage"}) o.add(k, sh.get(k));
+        JsonObject o = pick(sh, "title", "text", "age", "smallImage");
         List<JsonObject> eps = new ArrayList<>();
         for (JsonObject season : toList(sh.getAsJsonArray("seasons"))) eps.addAll(seasonEpisodes(season));
         o.add("episodes", map(eps, this::plainEpisode));
@@ -594,16 +482,9 @@ final class ContentApi {
         if (e == null) throw new HttpError(404, "no such episode");
         JsonObject season = s.seasonById.get(s.seasonOfEpisode.get(id));
         JsonObject sh = s.showById.get(s.showOfSeason.get(id(season)));
-        JsonObject o = new JsonObject();
-        o.add("age", sh.get("age"));
-        o.add("title", e.get("title"));
-        o.add("showTitle", sh.get("title"));
-        o.add("showSmallImage", sh.get("smallImage"));
-        o.add("cover", e.get("cover"));
-        o.add("showText", sh.get("text"));
-        o.add("rutubeId", e.get("rutubeId"));
-        o.add("season", season.get("number"));
-        o.add("episodes", map(seasonEpisodes(season), this::plainEpisode));
-        return o;
+        return obj("age", sh.get("age"), "title", e.get("title"), "showTitle", sh.get("title"),
+                "showSmallImage", sh.get("smallImage"), "cover", e.get("cover"), "showText", sh.get("text"),
+                "rutubeId", e.get("rutubeId"), "season", season.get("number"),
+                "episodes", map(seasonEpisodes(season), this::plainEpisode));
     }
 }

@@ -17,6 +17,7 @@ import java.util.Map;
 final class Req {
     /** Thrown by handlers; becomes an HTTP status with a JSON body {"status":"error","message":...}. */
     static final class HttpError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
         HttpError(int code, String message) { super(message); this.code = code; }
     }

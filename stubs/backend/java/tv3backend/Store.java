@@ -2,6 +2,7 @@
 // Content loaded from the data file plus all mutable state (users, tokens, likes, comments, votes...).
 package tv3backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,32 +115,16 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("likes").entrySet()) {
             likeBase.put(Long.parseLong(e.getKey()), e.getValue().getAsInt());
         }
+        Gson gson = new Gson();
         for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject o = e.getAsJsonObject();
-            User u = new User();
-            u.id = o.get("id").getAsLong();
-            u.email = o.get("email").getAsString().toLowerCase();
-            u.password = o.get("password").getAsString();
-            u.name = str(o, "name");
-            u.city = str(o, "city");
-            u.avatar = str(o, "avatar");
-            u.birthDate = o.has("birthDate") ? o.get("birthDate").getAsLong() : 0;
-            u.confirmed = o.has("confirmed") && o.get("confirmed").getAsBoolean();
+            User u = gson.fromJson(e, User.class);
+            u.email = u.email.toLowerCase();
             users.put(u.id, u);
             nextUserId = Math.max(nextUserId, u.id + 1);
         }
         for (JsonElement e : data.getAsJsonArray("comments")) {
-            JsonObject o = e.getAsJsonObject();
-            Comment c = new Comment();
-            c.id = o.get("id").getAsLong();
-            c.entityId = o.get("entityId").getAsLong();
-            c.authorId = o.get("authorId").getAsLong();
-            c.text = o.get("text").getAsString();
-            c.date = o.get("date").getAsLong();
-            if (o.has("parentId")) {
-                c.parentId = o.get("parentId").getAsLong();
-                for (Comment p : comments) if (p.id == c.parentId) c.parentName = users.get(p.authorId).name;
-            }
+            Comment c = gson.fromJson(e, Comment.class);
+            for (Comment p : comments) if (c.parentId != null && p.id == c.parentId) c.parentName = users.get(p.authorId).name;
             comments.add(c);
             nextCommentId = Math.max(nextCommentId, c.id + 1);
             lastCommentDate = Math.max(lastCommentDate, c.date);
@@ -160,6 +145,27 @@ final class Store {
     private void indexVideo(JsonObject o, String titleKey) {
         String rid = str(o, "rutubeId");
         if (rid != null && !rid.isEmpty()) videoTitles.put(rid, str(o, titleKey));
+    }
+
+    /** A JSON object from key/value pairs; null values are left out. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            String k = (String) kv[i];
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else if (v != null) o.addProperty(k, v.toString());
+        }
+        return o;
+    }
+
+    /** The listed members of a JSON object. */
+    static JsonObject pick(JsonObject src, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) if (src.has(k)) o.add(k, src.get(k));
+        return o;
     }
 
     static String str(JsonObject o, String key) {
@@ -235,26 +241,15 @@ final class Store {
     }
 
     JsonObject likeJson(long id, User u) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("count", likeCount(id));
-        o.addProperty("isLiked", liked(id, u));
-        return o;
+        return obj("id", id, "count", likeCount(id), "isLiked", liked(id, u));
     }
 
     JsonObject commentCountJson(long id, User u) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("count", visibleComments(id).size());
-        o.addProperty("isCommented", commented(id, u));
-        return o;
+        return obj("id", id, "count", visibleComments(id).size(), "isCommented", commented(id, u));
     }
 
     JsonObject favoriteJson(long id, User u) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("isFavorite", favorite(id, u));
-        return o;
+        return obj("id", id, "isFavorite", favorite(id, u));
     }
 
     // ---- dated content ----
@@ -284,17 +279,12 @@ final class Store {
 
     private JsonObject day(LocalDate date) {
         JsonArray facts = data.getAsJsonArray("weirdfacts");
-        JsonObject o = new JsonObject();
-        o.addProperty("t", facts.get(Math.floorMod(daysSinceEpoch(date), facts.size())).getAsString());
-        return o;
+        return obj("t", facts.get(Math.floorMod(daysSinceEpoch(date), facts.size())));
     }
 
     /** A WeirdFact: the fact of the day and of the next day. */
     JsonObject weirdFact(LocalDate date) {
-        JsonObject o = new JsonObject();
-        o.add("today", day(date));
-        o.add("tomorrow", day(date.plusDays(1)));
-        return o;
+        return obj("today", day(date), "tomorrow", day(date.plusDays(1)));
     }
 
     // ---- polls ----
