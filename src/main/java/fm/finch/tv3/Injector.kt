@@ -130,6 +130,12 @@ class Injector private constructor() {
          * The private constructor makes this the only instance.
          */
         val instance = Injector()
+
+        /**
+         * Kotlin callers' form of the getter; Java reaches the property as Companion.getInstance().
+         */
+        @JvmName("obtainInstance")
+        fun getInstance(): Injector = instance
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.util.Log
 import com.balysv.materialmenu.MaterialMenuDrawable
+import fm.finch.tv3.Injector
 import fm.finch.tv3.Navigator
 import fm.finch.tv3.R
 import fm.finch.tv3.data.EventMessage
@@ -41,6 +42,9 @@ class PushActivity : BaseActivity() {
         // Set before super.onCreate, so the Navigator already points at this activity while
         // BaseActivity's setup runs.
         Navigator.getInstance().setBaseActivity(this)
+        // Started straight from a notification, no LauncherActivity has created the component the
+        // screens' components hang from.
+        Injector.getInstance().plusMainActivityComponent()
         super.onCreate(savedInstanceState)
         intent?.extras?.let { parseExtras(it) }
         materialMenu.setState(MaterialMenuDrawable.IconState.ARROW)
@@ -94,10 +98,10 @@ class PushActivity : BaseActivity() {
 
     private fun openPostDetailScreen(model: BaseContentModel) {
         val postDetail = ContentDetailFragmentBuilder().contentModel(model).build()
-        postDetail.setChangeListener(object : ContentModelChangeListener {
+        postDetail.changeListener = object : ContentModelChangeListener {
             override fun onContentModelChanged(model: BaseContentModel, isChanged: Boolean) {
             }
-        })
+        }
         supportFragmentManager.beginTransaction()
                 .add(R.id.main_frame, postDetail).commitNowAllowingStateLoss()
     }

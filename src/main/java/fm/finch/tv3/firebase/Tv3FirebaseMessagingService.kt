@@ -1,6 +1,5 @@
 package fm.finch.tv3.firebase
 
-import android.app.LauncherActivity
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -10,6 +9,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import fm.finch.tv3.R
+import fm.finch.tv3.ui.screens.LauncherActivity
 
 class Tv3FirebaseMessagingService : FirebaseMessagingService() {
 

@@ -266,7 +266,7 @@ public class ViewUtils {
         return builder.build();
     }
 
-    public static void showYesAlert(@NonNull Context context, String title, String message, String text, boolean isCancelable, @NonNull DialogInterface.OnClickListener trueListener, @NonNull DialogInterface.OnCancelListener cancelListener) {
+    public static void showYesAlert(@NonNull Context context, String title, String message, String text, boolean isCancelable, @Nullable DialogInterface.OnClickListener trueListener, @Nullable DialogInterface.OnCancelListener cancelListener) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
 

@@ -73,8 +73,8 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
 
     // Fills in the vote state of every feed item that carries a poll
     private fun filterContentResponse(feedResponse: FeedResponse): Observable<FeedResponse> {
-        // flatMap may finish items out of order, but only the side effects are kept. buffer, sized
-        // to the list length, gathers one emission per item. The same FeedResponse is then emitted
+        // flatMap may finish items out of order, but only the side effects are kept. toList gathers
+        // one emission per item, or none for an empty page. The same FeedResponse is then emitted
         // once, after every poll lookup has finished.
         return Observable.from<Feed>(feedResponse.list)
                 .flatMap<Any> { feed ->
@@ -83,7 +83,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
                     } else {
                         // getVoteResultSync adds no scheduler, so it runs on the thread chosen by
                         // the outer subscribeOn. The map below returns Unit, and those values
-                        // exist only to be counted by buffer.
+                        // exist only to be gathered by toList.
                         getVoteResultSync(feed.voting!!.id.toString())
                                 .map {
                                     if (it != null) {
@@ -91,12 +91,12 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
                                         // feedResponse.list, so the response emitted at the end
                                         // carries them.
                                         feed.voting?.voted = it.voted
-                                        feed.voting?.votedId = it.optionId
+                                        feed.voting?.votedId = it.optionId.toLong()
                                     }
                                 }
                     }
                 }
-                .buffer(feedResponse.list?.size ?: 10)
+                .toList()
                 .map { feedResponse }
     }
 
@@ -172,7 +172,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
         // The hash covers device id, vote id and salt joined in that order. Changing the order or
         // the id source changes the value sent.
         return api.setVote(Tv3App.config.domain + "/api/poll-service/vote",
-                Tv3App.getDeviceId_2(), voteId, ObjectsUtils.calculateMD5(Tv3App.getDeviceId_2() + voteId + ObjectsUtils.salt))
+                Tv3App.getDeviceId_2(), voteId, ObjectsUtils.calculateMD5(Tv3App.getDeviceId_2() + voteId + ObjectsUtils.getSalt()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -180,7 +180,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
     override fun getVoteResultSync(pollId: String): Observable<VoteResponse> {
         // Same signing as setVote, with pollId in the middle of the hashed string.
         return api.getVoteResult(Tv3App.config.domain + "/api/poll-service/is-voted",
-                Tv3App.getDeviceId_2(), pollId, ObjectsUtils.calculateMD5(Tv3App.getDeviceId_2() + pollId + ObjectsUtils.salt))
+                Tv3App.getDeviceId_2(), pollId, ObjectsUtils.calculateMD5(Tv3App.getDeviceId_2() + pollId + ObjectsUtils.getSalt()))
     }
 
     override fun incLikeCount(entityId: Long, token: String?): Observable<LikeResponse> {

@@ -56,7 +56,7 @@ abstract class BaseFragment : RxFragment(), BaseFragmentView {
         tracker = (activity?.application as Tv3App).tracker
         inject()
         // Runs after inject(), so an injected presenter is already assigned when it is read.
-        presenter.setView(this)
+        (presenter as BasePresenter<Any>).setView(this)
     }
 
     /**
@@ -71,7 +71,7 @@ abstract class BaseFragment : RxFragment(), BaseFragmentView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        (presenter as BasePresenter<Any>).setView(this)
     }
 
     open fun onBackPressed(fromNavigation: Boolean): Boolean = false
@@ -79,7 +79,7 @@ abstract class BaseFragment : RxFragment(), BaseFragmentView {
     fun setSharedTransactions() {
         // Transitions are only set when LollipopUtils.isLollipop is true; otherwise they are left
         // as they were.
-        if (LollipopUtils.isLollipop) {
+        if (LollipopUtils.isLollipop()) {
             sharedElementEnterTransition = DetailsTransition()
             enterTransition = Fade()
             exitTransition = Fade()
@@ -103,7 +103,7 @@ abstract class BaseFragment : RxFragment(), BaseFragmentView {
     override fun onDestroy() {
         // The view is detached before the component is cleared and super runs, so the presenter
         // drops this fragment first.
-        presenter.setView(null)
+        (presenter as BasePresenter<Any>).setView(null)
         clearComponent()
         super.onDestroy()
     }

@@ -2,7 +2,7 @@ package fm.finch.tv3.ui.screens;
 
 import android.support.annotation.NonNull;
 
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 import rx.Observable;

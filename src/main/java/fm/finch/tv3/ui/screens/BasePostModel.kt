@@ -9,6 +9,6 @@ abstract class BasePostModel {
     var title: String? = null
     var text: String? = null
 
-    abstract val postType: Int
+    abstract fun getPostType(): Int
 
 }

@@ -113,14 +113,14 @@ class MainActivity : BaseActivity() {
                 }
                 "logout" -> {
                     // The token and local session are cleared before the server call, so the app
-                    // is logged out whatever the network result. Both the error and completion
+                    // is logged out whatever the network result. Both the completion and error
                     // callbacks hide the loading indicator.
                     SharedPreferencesWorker.getInstance().putToken(null)
                     showLoading(true)
                     localLogout()
                     loginRepository.logout().subscribe(
-                            Action1<Throwable> { showLoading(false) },
-                            Action0 { showLoading(false) })
+                            Action0 { showLoading(false) },
+                            Action1<Throwable> { showLoading(false) })
                 }
                 "error" -> {
                     showError(message.stringVal)
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
                     drawer.checkAuth(false)
                     drawer.setItemSelected(1)
                     drawer.setCurrentItem(0)
-                    drawer.alreadySelected = false
+                    drawer.setAlreadySelected(false)
                 }
                 "loading" -> {
                     showLoading(message.booleanVal)
@@ -145,7 +145,7 @@ class MainActivity : BaseActivity() {
         Tv3App.currentProfile = null
         drawer.checkAuth(false)
         drawer.setCurrentItem(0)
-        drawer.alreadySelected = false
+        drawer.setAlreadySelected(false)
         // An empty Fragment first replaces the current screen, then the first config menu entry is
         // opened on top of it.
         supportFragmentManager.beginTransaction().replace(R.id.main_frame, Fragment()).commit()
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity() {
 
 
     private fun initDrawer(savedInstanceState: Bundle?) {
-        drawer.items = drawerItems
+        drawer.setItems(drawerItems)
         drawer.setItemClickListener(object : DrawerItemClickListener {
             override fun onItemClick(menuItem: Menu?) {
                 // A null item only closes the drawer. header items are not clickable.

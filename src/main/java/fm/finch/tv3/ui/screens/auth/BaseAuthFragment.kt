@@ -15,7 +15,7 @@ abstract class BaseAuthFragment : BaseFragment(), BaseAuthView {
 
     override fun showError(message: String?) {
         // A null message falls back to the connection error text.
-        ViewUtils.showYesAlert(context, getString(R.string.error), message
+        ViewUtils.showYesAlert(requireContext(), getString(R.string.error), message
                 ?: getString(R.string.connection_error),
                 getString(R.string.ok), true, null, null)
     }

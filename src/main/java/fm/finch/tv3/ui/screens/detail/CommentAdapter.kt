@@ -80,7 +80,7 @@ class CommentAdapter(val answerListener: (CommentModel) -> Unit,
             is BaseContentViewHolder -> {
                 // The post shows its full text here, and its click listener is cleared after
                 // binding so it replaces whatever bindViewHolder set.
-                holder.baseContentView.hasUnlimitedText = true
+                holder.baseContentView.setHasUnlimitedText(true)
                 holder.bindViewHolder(baseContentModel, mainActivity, modelChangeListener)
                 holder.baseContentView.setOnClickListener(null)
             }

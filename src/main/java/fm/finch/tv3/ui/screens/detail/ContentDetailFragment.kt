@@ -98,15 +98,15 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
     override val fragmentTag: String
         get() = TAG
 
-    override fun isFirstLevelItem(): Boolean {
+    override val isFirstLevelItem: Boolean get() {
         return false
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return 0
     }
 
-    override fun getToolbarColor(): Int {
+    override val toolbarColor: Int get() {
         return ContextCompat.getColor(context as Context, R.color.colorPrimary)
     }
 
@@ -168,7 +168,7 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
 
     override fun onResume() {
         super.onResume()
-        tracker.screenName = GAScreen.post.screen()
+        tracker.setScreenName(GAScreen.post.screen())
         tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
@@ -182,7 +182,7 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
 
     override fun onBackPressed(fromNavigation: Boolean): Boolean {
         SCROLL_REVERSED = false
-        ViewUtils.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(activity!!)
 
         val fragment = fragmentManager?.findFragmentByTag(MainFragment.TAG)
         if (fragment != null && fragment is MainFragment) {
@@ -270,7 +270,7 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
         contentModel.videoId = post.videoId
         contentModel.videoPreviewURL = post.videoPreviewURL
         contentModel.voting = post.voting
-        contentModel.isFavorite = post.isFavorite
+        contentModel.setFavorite(post.isFavorite())
         changeListener.onContentModelChanged(contentModel, true)
 
         adapter.isShowLoadMoreView = !lastPage

@@ -15,11 +15,11 @@ interface ContentDetailView: BaseFragmentView {
 
     fun showSendLoading(isShowLoading: Boolean)
 
-    fun initPost(baseContentModel: BaseContentModel, comments: MutableList<CommentModel>, isLast: Boolean)
+    fun initPost(baseContentModel: BaseContentModel, comments: List<CommentModel>, isLast: Boolean)
 
-    fun showMoreComments(comments: MutableList<CommentModel>, last: Boolean)
+    fun showMoreComments(comments: List<CommentModel>, last: Boolean)
 
-    fun showCommentsWithoutUpdatingPost(comments: MutableList<CommentModel>, last: Boolean)
+    fun showCommentsWithoutUpdatingPost(comments: List<CommentModel>, last: Boolean)
 
     fun initPostWithoutComments(baseContentModel: BaseContentModel)
 

@@ -58,11 +58,11 @@ class Favorite : BaseFragment(), FavoriteView {
     override val fragmentLayout: Int
         get() = R.layout.fragment_favorite
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return 0
     }
 
-    override fun getToolbarColor(): Int {
+    override val toolbarColor: Int get() {
         return ContextCompat.getColor(context!!, R.color.colorPrimary)
     }
 
@@ -120,7 +120,7 @@ class Favorite : BaseFragment(), FavoriteView {
         })
         // The refresh spinner settles at twice the action bar height from the top. For example, a
         // 56 px bar puts it at 112 px.
-        swipeRefresh.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context) * 2)
+        swipeRefresh.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context!!) * 2)
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark)
         swipeRefresh.setOnRefreshListener { presenter.refreshPosts() }
 

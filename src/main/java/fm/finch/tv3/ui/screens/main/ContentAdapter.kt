@@ -51,7 +51,7 @@ class ContentAdapter(val baseContentModels: ObservableArrayList<BaseContentModel
      * Keeps headerCount in step with the letter row: setting a listener while the count is 0 adds
      * one, and clearing it removes one, never going below zero.
      */
-    var wordClickListener: ((String) -> Unit)? = null
+    var wordClickListener: ((String?) -> Unit)? = null
         get() = field
         set(value) {
             if (value == null && field != null) {
@@ -88,7 +88,7 @@ class ContentAdapter(val baseContentModels: ObservableArrayList<BaseContentModel
          }
     }
 
-    override fun getItemCount(): Int = baseContentModels.size + headerCount
+    override fun getItemCount(): Int = baseContentModels.size() + headerCount
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

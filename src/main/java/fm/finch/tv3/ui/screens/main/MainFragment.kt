@@ -147,7 +147,7 @@ class MainFragment : BaseFragment(), MainFragmentView {
 
     override fun onStart() {
         super.onStart()
-        ViewUtils.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(activity!!)
         notifyAdapter(0)
     }
 
@@ -195,7 +195,7 @@ class MainFragment : BaseFragment(), MainFragmentView {
                                             // loop and this posted block. The bounds check skips
                                             // an item that was removed in the meantime.
                                             val position = observableArrayList.indexOf(item)
-                                            if (position >= 0 && position < observableArrayList.size) {
+                                            if (position >= 0 && position < observableArrayList.size()) {
                                                 // Adapter positions count header rows first. For
                                                 // example, list index 2 with headerCount 1 refreshes
                                                 // adapter row 3.
@@ -380,7 +380,7 @@ class MainFragment : BaseFragment(), MainFragmentView {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark)
         // The refresh spinner comes to rest at twice the action bar height. For example, a 56dp
         // bar gives 112dp.
-        swipeRefreshLayout.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context) * 2)
+        swipeRefreshLayout.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context!!) * 2)
         swipeRefreshLayout.setOnRefreshListener { presenter.refreshPosts() }
 
         if (!LollipopUtils.checkIfLocationPermissionGranted(context)) {
@@ -423,7 +423,7 @@ class MainFragment : BaseFragment(), MainFragmentView {
         if (isEmptyListModel && context != null) {
             // When isEmptyListModel is set, the list starts one screen height below its place and
             // then slides up into view.
-            contentRecyclerView.translationY = ViewUtils.getScreenHeight(context).toFloat()
+            contentRecyclerView.translationY = ViewUtils.getScreenHeight(context!!).toFloat()
             AnimationUtils.animateSlideFromBottom(contentRecyclerView)
         }
     }
@@ -438,11 +438,11 @@ class MainFragment : BaseFragment(), MainFragmentView {
 
 
     override fun setNewsToAdapter(listNewFeed: List<NewFeed>) {
-        contentAdapter.setNewFeedList(listNewFeed)
+        contentAdapter.newFeedList = listNewFeed
     }
 
     override fun setInteractiveToAdapter(listInteractive: List<Interactive>) {
-        contentAdapter.setInteractiveList(listInteractive)
+        contentAdapter.interactiveList = listInteractive
     }
 
     companion object {

@@ -121,7 +121,7 @@ class MainPresenter @Inject constructor(private val dataRepository: DataReposito
         }
         val listInteractive = feedResponse.listInteractive
         if (listInteractive != null && listInteractive.isNotEmpty() && fromPost == null &&
-                Tv3App.config.useFavorites) {
+                Tv3App.config.useMyTv3) {
             view?.setInteractiveToAdapter(listInteractive)
         }
         // Keeps the previous cursor when the response has no "to" value. This runs after the

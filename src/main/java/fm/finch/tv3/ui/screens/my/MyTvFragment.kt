@@ -168,7 +168,7 @@ class MyTvFragment : BaseFragment(), MyTvView {
         itemAdapter.notifyDataSetChanged()
         // Start one screen height below so the slide animation brings the content up from
         // off-screen.
-        mainLayout.translationY = ViewUtils.getScreenHeight(context).toFloat()
+        mainLayout.translationY = ViewUtils.getScreenHeight(context as Context).toFloat()
         AnimationUtils.animateSlideFromBottom(mainLayout)
         // Runs each time the centered picker item changes; old content rows are dropped first so
         // stale widgets never show under the new choice.
@@ -176,8 +176,8 @@ class MyTvFragment : BaseFragment(), MyTvView {
             recyclerView.removeAllViews()
             if (viewHolder != null) {
                 val holder = viewHolder as MyItemAdapter.ViewHolder
-                val option = holder.getOption()
-                val id = holder.getId()
+                val option = holder.option
+                val id = holder.id
                 // widgetChanged is delayed 100 ms, while scroll control is handed over at once
                 // with a fresh observable on every change.
                 mainLayout.postDelayed({ presenter.widgetChanged(id, option) }, 100)

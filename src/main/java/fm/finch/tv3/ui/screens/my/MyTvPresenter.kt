@@ -32,6 +32,7 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
 
     fun viewCreated(currentInteractive: Interactive?) {
         dataRepository.getWidgets()
+                .map { it.toMutableList() }
                 .subscribe({
                     // Move the selected (or default) widget to the front of the list
                     if (currentInteractive == null) {
@@ -66,7 +67,7 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
         queryLetter = letter
         observableArrayList.clear()
         view?.notifyAdapter()
-        dataRepository.getWidgetItems(widgetId, SharedPreferencesWorker.getInstance().token, letter = letter)
+        dataRepository.getWidgetItems(widgetId, SharedPreferencesWorker.getInstance().token, queryLetter = letter)
                 .doOnNext { findResponseVariables(it) }
                 .flatMap { generateModel(it) }
                 .subscribe({
@@ -106,7 +107,7 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .doOnNext { this@MyTvPresenter.queryText = it }
-                .switchMap { dataRepository.getWidgetItems(widgetId, SharedPreferencesWorker.getInstance().token, query = it) }
+                .switchMap { dataRepository.getWidgetItems(widgetId, SharedPreferencesWorker.getInstance().token, queryText = it) }
                 .doOnNext { findResponseVariables(it) }
                 .flatMap { generateModel(it) }
                 .subscribe({

@@ -1,6 +1,6 @@
 package fm.finch.tv3.ui.screens.profile;
 
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.data.models.StatusResponse;

@@ -13,7 +13,7 @@ import fm.finch.tv3.ui.screens.videos.views.VideoHeaderViewImpl
  * Row layout: 0 is the new-videos header, 1 the best-videos header, 2 the text header, then one
  * row per show.
  */
-class VideoAdapter(var shows: List<Show>,
+class VideoAdapter(var shows: MutableList<Show>,
                    val newVideos: List<EpisodeItem>,
                    val bestVideos: List<EpisodeItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

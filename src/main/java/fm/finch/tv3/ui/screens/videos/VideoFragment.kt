@@ -59,7 +59,7 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
 
         // The list starts one screen height below its place, which keeps it off-screen until it is
         // moved back.
-        videoRecyclerView!!.translationY = ViewUtils.getScreenHeight(context).toFloat()
+        videoRecyclerView!!.translationY = ViewUtils.getScreenHeight(context!!).toFloat()
         videoRecyclerView!!.addItemDecoration(ToolbarSpaceItemDecoration(context))
         videoRecyclerView!!.addOnScrollListener(object : HidingScrollListener() {
             override fun onHide() {
@@ -74,7 +74,7 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
         swipeRefreshLayout!!.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark)
         // The refresh spinner comes to rest at twice the action-bar height.
-        swipeRefreshLayout!!.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context) * 2)
+        swipeRefreshLayout!!.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context!!) * 2)
         swipeRefreshLayout!!.setOnRefreshListener { presenter.refreshPosts() }
     }
 
@@ -83,7 +83,7 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
         // Registered only while resumed; each register here is paired with the unregister in
         // onPause.
         activity?.registerReceiver(networkChangeReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-        tracker.screenName = GAScreen.video.screen()
+        tracker.setScreenName(GAScreen.video.screen())
         tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
@@ -92,23 +92,23 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
         activity?.unregisterReceiver(networkChangeReceiver)
     }
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_video
-    override fun getFragmentTag(): String = TAG
+    override val fragmentLayout: Int get() = R.layout.fragment_video
+    override val fragmentTag: String get() = TAG
     override fun inject() {
-        Injector.getInstance().plusVideoFeedComponent().inject(this)
+        Injector.instance.plusVideoFeedComponent().inject(this)
     }
 
     override fun clearComponent() {
-        Injector.getInstance().clearVideoFeedComponent()
+        Injector.instance.clearVideoFeedComponent()
     }
 
-    override fun isFirstLevelItem(): Boolean {
+    override val isFirstLevelItem: Boolean get() {
         return true
     }
 
-    override fun getFragmentTitle(): String = getString(R.string.video)
-    override fun getStatusBarColor(): Int = 0
-    override fun getToolbarColor(): Int = ContextCompat.getColor(context as Context, R.color.colorPrimary)
+    override val fragmentTitle: String get() = getString(R.string.video)
+    override val statusBarColor: Int get() = 0
+    override val toolbarColor: Int get() = ContextCompat.getColor(context as Context, R.color.colorPrimary)
 
     /**
      * Lazy, so the same instance is registered in onResume and unregistered in onPause.
@@ -157,9 +157,9 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
 
     override fun initUi(shows: List<Show>, news: List<EpisodeItem>, bests: List<EpisodeItem>) {
         swipeRefreshLayout.isRefreshing = false
-        adapter = VideoAdapter(shows, news, bests)
+        adapter = VideoAdapter(shows.toMutableList(), news, bests)
         // The presenter gets the scroll observable before the adapter is attached.
-        presenter.controlItems(videoRecyclerView.getScrollObservable())
+        presenter.controlItems(getScrollObservable(videoRecyclerView))
         videoRecyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
     }

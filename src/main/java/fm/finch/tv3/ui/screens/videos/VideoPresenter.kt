@@ -61,9 +61,10 @@ class VideoPresenter @Inject constructor(private val dataRepository: DataReposit
     fun controlItems(scrollObservable: Observable<Int>) {
         // Drop any earlier scroll stream so that only one source triggers page loads.
         scrollSubscription?.unsubscribe()
-        // Repeated equal scroll values trigger no duplicate request. The flatMap reads "from" at
-        // each emission, so it always uses the latest cursor.
+        // Repeated equal scroll values trigger no duplicate request, and none is sent after the last
+        // page. The flatMap reads "from" at each emission, so it always uses the latest cursor.
         scrollSubscription = scrollObservable.distinctUntilChanged()
+                .filter { !isLast }
                 .flatMap { dataRepository.getVideos(from)}
                 .doOnNext { setVariables(it) }
                 .subscribe({response ->

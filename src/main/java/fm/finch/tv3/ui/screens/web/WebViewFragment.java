@@ -14,8 +14,8 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
 import fm.finch.tv3.R;
 import fm.finch.tv3.ui.screens.BaseFragment;
+import fm.finch.tv3.ui.screens.BaseFragmentView;
 import fm.finch.tv3.ui.screens.BasePresenter;
-import fm.finch.tv3.ui.screens.main.MainPresenter;
 
 /**
  * The url field is filled from the fragment arguments by WebViewFragmentBuilder.injectArguments,
@@ -47,7 +47,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override @NonNull public BasePresenter getPresenter() {
-        return new MainPresenter(null);
+        return new BasePresenter<BaseFragmentView>() { };
     }
 
     @Override protected int getFragmentLayout() {

@@ -35,12 +35,12 @@ class AcceptRules : BaseFragment(), AcceptRulesView {
         val TAG = "AcceptRules"
     }
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_auth_accept_rules
-    override fun getFragmentTag(): String = TAG
-    override fun isFirstLevelItem() = false
-    override fun getFragmentTitle() = getString(R.string.accept_rules)
-    override fun getStatusBarColor() = 0
-    override fun getToolbarColor() = ContextCompat.getColor(context as Context, R.color.colorPrimary)
+    override val fragmentLayout: Int get() = R.layout.fragment_auth_accept_rules
+    override val fragmentTag: String get() = TAG
+    override val isFirstLevelItem get() = false
+    override val fragmentTitle get() = getString(R.string.accept_rules)
+    override val statusBarColor get() = 0
+    override val toolbarColor get() = ContextCompat.getColor(context as Context, R.color.colorPrimary)
     override fun inject() = Injector.getInstance().plusAuthComponent().inject(this)
     override fun clearComponent() = Injector.getInstance().clearAuthComponent()
 
@@ -85,7 +85,7 @@ class AcceptRules : BaseFragment(), AcceptRulesView {
         }
 
         webView.loadUrl(
-                Tv3App.config.networkUrls?.acceptRules
+                Tv3App.config.networkUrls?.acceptRules ?: ""
         )
     }
 }

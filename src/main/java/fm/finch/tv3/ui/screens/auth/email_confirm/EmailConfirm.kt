@@ -37,12 +37,12 @@ class EmailConfirm : BaseAuthFragment(), EmailConfirmView {
         val TAG = "EmailConfirm"
     }
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_auth_confirm_email
-    override fun getFragmentTag(): String = TAG
-    override fun isFirstLevelItem() = false
-    override fun getFragmentTitle() = getString(R.string.registry)
-    override fun getStatusBarColor() = 0
-    override fun getToolbarColor() = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+    override val fragmentLayout: Int get() = R.layout.fragment_auth_confirm_email
+    override val fragmentTag: String get() = TAG
+    override val isFirstLevelItem get() = false
+    override val fragmentTitle get() = getString(R.string.registry)
+    override val statusBarColor get() = 0
+    override val toolbarColor get() = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
     override fun inject() = Injector.getInstance().plusAuthComponent().inject(this)
     override fun clearComponent() = Injector.getInstance().clearAuthComponent()
 

@@ -20,7 +20,7 @@ class EmailConfirmPresenter @Inject constructor(private val loginRepository: Log
      */
     fun nextClicked(code: String, sessionId: String) {
         view?.showLoading(true)
-        loginRepository.confirmEmailCode(sessionId = sessionId, code = code)
+        loginRepository.confirmEmailCode(sessionId, code)
                 .compose(view?.bindToLifecycle())
                 .subscribe({ response ->
                     view?.showLoading(false)

@@ -39,17 +39,17 @@ class PassConfirm : BaseAuthFragment(), PassConfirmView {
      */
     @Arg lateinit var sessionId: String
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_auth_confirm_email
+    override val fragmentLayout: Int get() = R.layout.fragment_auth_confirm_email
 
-    override fun getFragmentTag(): String = TAG
+    override val fragmentTag: String get() = TAG
 
-    override fun isFirstLevelItem(): Boolean = false
+    override val isFirstLevelItem: Boolean get() = false
 
-    override fun getFragmentTitle(): String = getString(R.string.change_pass)
+    override val fragmentTitle: String get() = getString(R.string.change_pass)
 
-    override fun getStatusBarColor(): Int = 0
+    override val statusBarColor: Int get() = 0
 
-    override fun getToolbarColor(): Int = ContextCompat.getColor(context as Context, R.color.colorPrimary)
+    override val toolbarColor: Int get() = ContextCompat.getColor(context as Context, R.color.colorPrimary)
 
     override fun inject() = Injector.getInstance().plusAuthComponent().inject(this)
 

@@ -31,17 +31,17 @@ class PassForgot : BaseAuthFragment(), PassForgotView {
     @BindView(R.id.edt_email) lateinit var edtEmail: EditText
     @BindView(R.id.btn_next) lateinit var btnNext: Button
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_auth_forgot_pass
+    override val fragmentLayout: Int get() = R.layout.fragment_auth_forgot_pass
 
-    override fun getFragmentTag(): String = TAG
+    override val fragmentTag: String get() = TAG
 
-    override fun isFirstLevelItem(): Boolean = false
+    override val isFirstLevelItem: Boolean get() = false
 
-    override fun getFragmentTitle(): String = getString(R.string.restore_pass)
+    override val fragmentTitle: String get() = getString(R.string.restore_pass)
 
-    override fun getStatusBarColor(): Int = 0
+    override val statusBarColor: Int get() = 0
 
-    override fun getToolbarColor(): Int = ContextCompat.getColor(context as Context, R.color.colorPrimary)
+    override val toolbarColor: Int get() = ContextCompat.getColor(context as Context, R.color.colorPrimary)
 
     override fun inject() = Injector.getInstance().plusAuthComponent().inject(this)
 

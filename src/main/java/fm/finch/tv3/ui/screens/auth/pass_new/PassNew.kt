@@ -44,28 +44,28 @@ class PassNew : BaseAuthFragment(), PassNewView {
         btnNext.isEnabled = enabled
     }
 
-    override fun getFragmentLayout(): Int {
+    override val fragmentLayout: Int get() {
         return R.layout.fragment_auth_new_pass
     }
 
-    override fun getFragmentTag(): String {
+    override val fragmentTag: String get() {
         return TAG
     }
 
-    override fun isFirstLevelItem(): Boolean {
+    override val isFirstLevelItem: Boolean get() {
         return false
     }
 
 
-    override fun getFragmentTitle(): String {
+    override val fragmentTitle: String get() {
         return getString(R.string.change_pass)
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return 0
     }
 
-    override fun getToolbarColor(): Int {
+    override val toolbarColor: Int get() {
         return ContextCompat.getColor(context as Context, R.color.colorPrimary)
     }
 

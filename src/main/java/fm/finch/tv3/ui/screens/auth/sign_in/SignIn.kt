@@ -50,29 +50,29 @@ class SignIn : BaseAuthFragment(), SignInView {
     }
 
 
-    override fun getFragmentLayout(): Int {
+    override val fragmentLayout: Int get() {
         return R.layout.fragment_auth_sign_in
     }
 
 
-    override fun getFragmentTag(): String {
+    override val fragmentTag: String get() {
         return TAG
     }
 
-    override fun isFirstLevelItem(): Boolean {
+    override val isFirstLevelItem: Boolean get() {
         return false
     }
 
 
-    override fun getFragmentTitle(): String {
+    override val fragmentTitle: String get() {
         return getString(R.string.authorization)
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return 0
     }
 
-    override fun getToolbarColor(): Int {
+    override val toolbarColor: Int get() {
         return ContextCompat.getColor(context as Context, R.color.colorPrimary)
     }
 
@@ -100,7 +100,7 @@ class SignIn : BaseAuthFragment(), SignInView {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // Closes the keyboard before the screen is destroyed so it doesn't stay open over whatever
         // follows.
-        ViewUtils.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(requireActivity())
         super.onDestroy()
     }
 

@@ -17,7 +17,7 @@ import fm.finch.tv3.R
 import javax.inject.Inject
 
 class CommentLoadingViewImpl(parent: ViewGroup?, val loadMoreListener: () -> Unit)
-    : FrameLayout(parent?.context), CommentLoadingView {
+    : FrameLayout(parent!!.context), CommentLoadingView {
 
     @BindView(R.id.txt_last_comments) lateinit var txtLastComments: TextView
     @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
@@ -39,7 +39,7 @@ class CommentLoadingViewImpl(parent: ViewGroup?, val loadMoreListener: () -> Uni
                 FrameLayout.LayoutParams.WRAP_CONTENT)
         layoutParams = params
 
-        presenter.view = this
+        presenter.setView(this)
     }
 
     @OnClick(R.id.txt_last_comments)

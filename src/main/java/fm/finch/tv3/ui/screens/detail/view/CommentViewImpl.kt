@@ -49,7 +49,7 @@ class CommentViewImpl(parent: ViewGroup?,
                       val answerClick: (CommentModel) -> Unit,
                       val deleteClick: (CommentModel) -> Unit,
                       val entityId: Long
-) : FrameLayout(parent?.context), CommentView {
+) : FrameLayout(parent!!.context), CommentView {
 
     @Inject
     lateinit var presenter: CommentPresenter
@@ -176,12 +176,12 @@ class CommentViewImpl(parent: ViewGroup?,
         val finalString = commentModel.authorName + (if (commentModel.parentName != null) "  ${commentModel.parentName}, " else "  ") + commentModel.text
         val spannableString = SpannableString(finalString)
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
-            override fun updateDrawState(ds: TextPaint?) {
+            override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds?.textSize = convertSpToFloat(16, context)
                 ds?.isUnderlineText = false
             }
-            override fun onClick(view: View?) {
+            override fun onClick(view: View) {
             }
         }
         // The author is at the start, so this span covers [0, authorName.length), for example 0..3
@@ -190,26 +190,26 @@ class CommentViewImpl(parent: ViewGroup?,
 
         // Raises the author name slightly above the baseline
         val clickableSpan3: MetricAffectingSpan = object : MetricAffectingSpan() {
-            override fun updateMeasureState(p0: TextPaint?) {
+            override fun updateMeasureState(p0: TextPaint) {
                 // Ascent is negative, so the added shift moves the text up. An ascent of -40 gives
                 // a shift of -6. The same shift is applied when measuring and when drawing, so the
                 // line height matches what is drawn.
                 p0?.baselineShift = p0?.baselineShift!! + (p0.ascent() * 0.15f).toInt()
             }
 
-            override fun updateDrawState(p0: TextPaint?) {
+            override fun updateDrawState(p0: TextPaint) {
                 p0?.baselineShift = p0?.baselineShift!! + (p0.ascent() * 0.15f).toInt()
             }
         }
         spannableString.setSpan(clickableSpan3, finalString.indexOf(commentModel.authorName), finalString.indexOf(commentModel.authorName) + commentModel.authorName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (commentModel.parentName != null) {
             val clickableSpan2: ClickableSpan = object : ClickableSpan() {
-                override fun updateDrawState(ds: TextPaint?) {
+                override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds?.textSize = convertSpToFloat(16, context)
                     ds?.isUnderlineText = false
                 }
-                override fun onClick(view: View?) {
+                override fun onClick(view: View) {
                 }
             }
             // The search includes the comma, so it finds the parent name and not an earlier match

@@ -35,7 +35,7 @@ import javax.inject.Inject
 /**
  * The parent only supplies the context; the view is not added to it here.
  */
-class HoroscopeViewImpl(parent: ViewGroup?) : FrameLayout(parent?.context), HoroscopeView {
+class HoroscopeViewImpl(parent: ViewGroup?) : FrameLayout(parent!!.context), HoroscopeView {
 
     @Inject
     lateinit var presenter: HoroscopePresenter
@@ -109,7 +109,7 @@ class HoroscopeViewImpl(parent: ViewGroup?) : FrameLayout(parent?.context), Horo
         // Full width, height fitted to the inflated content.
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
-        presenter.view = this
+        presenter.setView(this)
         // The sign is read from preferences once, at construction; a later change of the selected
         // sign shows only in a newly built view.
         zodiacSign = ZodiacSign.getSignByPosition(SharedPreferencesWorker.getInstance(context).selectedSign)
@@ -174,7 +174,7 @@ class HoroscopeViewImpl(parent: ViewGroup?) : FrameLayout(parent?.context), Horo
 
 
             // A null base model or null flag falls back to false.
-            favoriteImageView.setColorFilter(ContextCompat.getColor(context, if (baseContentModel?.isFavorite ?: false)  R.color.colorPrimary else R.color.iconColor))
+            favoriteImageView.setColorFilter(ContextCompat.getColor(context, if (baseContentModel?.isFavorite() ?: false)  R.color.colorPrimary else R.color.iconColor))
         } else {
             favoriteLayout.visibility = View.GONE
         }

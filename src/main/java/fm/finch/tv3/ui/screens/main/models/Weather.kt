@@ -23,7 +23,7 @@ class Weather(weatherInfo: WeatherInfo, context: Context) {
             // Any failure leaves the city name empty, including an empty address list, where
             // indexing the first entry throws.
             val addresses: List<Address> = geocoder.getFromLocation(weatherInfo.conditionLat.toDouble(),
-                weatherInfo.conditionLon.toDouble(), 1)
+                weatherInfo.conditionLon.toDouble(), 1)!!
             cityName = addresses[0].locality
         } catch (e: Exception) {
             cityName = ""

@@ -9,4 +9,4 @@ import fm.finch.tv3.ui.screens.main.views.contentViews.InteractiveContentView
 /**
  * The list goes to the view once at construction, and this holder keeps no reference to it.
  */
-class InteractiveContentViewHolder (parent: ViewGroup?, list: List<Interactive>): RecyclerView.ViewHolder(InteractiveContentView(parent, list))
+class InteractiveContentViewHolder (parent: ViewGroup?, list: List<Interactive>): RecyclerView.ViewHolder(InteractiveContentView(parent, list.toMutableList()))

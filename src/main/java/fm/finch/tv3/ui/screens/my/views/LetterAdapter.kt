@@ -19,7 +19,7 @@ class LetterAdapter(private val items: Array<String>) : BaseAdapter() {
         if (null == convertView) {
             returnedView = ServiceUtil.getLayoutInflater().inflate(R.layout.words_item, parent, false)
             viewHolder = ViewHolder()
-            viewHolder.letter = returnedView.findViewById(R.id.text1) as TextView
+            viewHolder.letter = returnedView.findViewById<TextView>(R.id.text1) as TextView
             returnedView.tag = viewHolder
         } else {
             returnedView = convertView

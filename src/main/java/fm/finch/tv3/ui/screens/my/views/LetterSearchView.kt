@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 
 import fm.finch.tv3.R
 
-class LetterSearchView(parent: ViewGroup?, wordClickListener: (String?) -> Unit) : FrameLayout(parent?.context) {
+class LetterSearchView(parent: ViewGroup?, wordClickListener: (String?) -> Unit) : FrameLayout(parent!!.context) {
 
 
     init {
@@ -54,7 +54,7 @@ class LetterSearchView(parent: ViewGroup?, wordClickListener: (String?) -> Unit)
         // This height is in pixels and replaces any layout params set earlier.
         this.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 300)
         // Set when a repeat click on the selected letter sends null. Cleared by the next repeat
-        // click, which sends the letter again.
+        // click, which sends the letter again, or by picking another letter.
         var isAlreadyClicked = false
         // -1 means no letter has been picked yet.
         var oldClickedPosition = -1
@@ -63,7 +63,7 @@ class LetterSearchView(parent: ViewGroup?, wordClickListener: (String?) -> Unit)
         // The first pick and any switch to another letter send that letter. Clicking the same
         // letter again alternates between null and the letter.
         wordsView.setOnItemClickListener { adapterView, view, position, l ->
-            val newClickedView = view.findViewById(R.id.text1) as TextView
+            val newClickedView = view.findViewById<TextView>(R.id.text1) as TextView
             if (position == oldClickedPosition) {
                 // Clicking the selected letter again toggles the filter off and on
                 if (isAlreadyClicked) {
@@ -78,6 +78,7 @@ class LetterSearchView(parent: ViewGroup?, wordClickListener: (String?) -> Unit)
                 wordClickListener.invoke(adapter.getItem(position)) } else {
                     newClickedView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
                     oldClickedPosition = position
+                    isAlreadyClicked = false
                     oldView?.setTextColor(ContextCompat.getColor(context, R.color.grayColor))
                     wordClickListener.invoke(adapter.getItem(position)) }
             oldView = newClickedView }

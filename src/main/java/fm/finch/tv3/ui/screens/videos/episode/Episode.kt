@@ -84,12 +84,12 @@ class Episode : BaseFragment(), EpisodeView {
         super.onViewCreated(view, savedInstanceState)
         // This runs before viewCreated, so the layout already fits the current orientation when
         // content arrives.
-        presenter.configChanged(transportItem = transportItem)
+        presenter.configChanged(transportItem)
         val item = savedInstanceState?.getParcelable<EpisodeItem>("state")
         // The presenter starts 200 ms later, from the root view's message queue, not inside this
         // callback. A saved EpisodeItem, when present, replaces the argument, so the episode
         // playing before recreation is reloaded instead of the one first opened.
-        rootView.postDelayed({ presenter.viewCreated(transportItem = (item ?: transportItem)) }, 200)
+        rootView.postDelayed({ presenter.viewCreated(item ?: transportItem) }, 200)
     }
 
     override fun onDestroyView() {
@@ -126,7 +126,7 @@ class Episode : BaseFragment(), EpisodeView {
                 outState.putParcelable("state", EpisodeItem(
                         cover = playedEpisode.cover, duration = playedEpisode.duration,
                         rutubeId = playedEpisode.rutubeId, seasonId = playedEpisode.seasonId,
-                        seasonsCount = episodeAdapter.seasons.size, id = playedEpisode.id,
+                        season = playedEpisode.season, id = playedEpisode.id,
                         showId = playedEpisode.showId, title = playedEpisode.title))
         } catch (e: UninitializedPropertyAccessException) {
             LogUtils.printStack(e)
@@ -134,7 +134,7 @@ class Episode : BaseFragment(), EpisodeView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         presenter.configChanged(transportItem)
     }
@@ -190,8 +190,8 @@ class Episode : BaseFragment(), EpisodeView {
 
     override fun initAdapter(
             showInfo: ShowInfo,
-            viewItems: MutableList<EpisodeItemViewModel>,
-            seasons: MutableList<Season>,
+            viewItems: List<EpisodeItemViewModel>,
+            seasons: List<Season>,
             currentSeasonNumber: Int,
             playedViewItem: EpisodeItemViewModel
     ) {
@@ -206,21 +206,21 @@ class Episode : BaseFragment(), EpisodeView {
         recyclerView.adapter = episodeAdapter
         episodeAdapter.notifyDataSetChanged()
         // Scroll events are handed to the presenter only once the adapter is attached.
-        presenter.controlItems(recyclerView.getScrollObservable())
+        presenter.controlItems(getScrollObservable(recyclerView))
 
     }
 
     /**
      * This replaces the list with the chosen season instead of appending to it.
      */
-    override fun updateAdapterWithAnotherSeason(viewItems: MutableList<EpisodeItemViewModel>, currentSeasonNumber: Int) {
+    override fun updateAdapterWithAnotherSeason(viewItems: List<EpisodeItemViewModel>, currentSeasonNumber: Int) {
         episodeAdapter.episodes.clear()
         episodeAdapter.episodes.addAll(viewItems)
         episodeAdapter.currentSeasonNumber = currentSeasonNumber
         episodeAdapter.notifyDataSetChanged()
     }
 
-    override fun insertToAdapter(viewItems: MutableList<EpisodeItemViewModel>) {
+    override fun insertToAdapter(viewItems: List<EpisodeItemViewModel>) {
         episodeAdapter.episodes.addAll(viewItems)
         // The new rows are the last ones. For example, if 5 items make itemCount 25, the range
         // inserted is positions 20 to 24.
@@ -264,7 +264,7 @@ class Episode : BaseFragment(), EpisodeView {
                     webView.layoutParams = layoutParams
                     // The toolbar reports height 0 before its first layout, so the action bar
                     // height is used instead.
-                    toolbarHeight = if ((activity as BaseActivity).toolbar.height == 0) ViewUtils.getActionBarHeight(context) else (activity as BaseActivity).toolbar.height
+                    toolbarHeight = if ((activity as BaseActivity).toolbar.height == 0) ViewUtils.getActionBarHeight(context!!) else (activity as BaseActivity).toolbar.height
                     showSystemUi()
                     // This releases the orientation lock set when fullscreen was toggled.
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -279,14 +279,14 @@ class Episode : BaseFragment(), EpisodeView {
                     val layoutParams = webView.layoutParams
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     webView.layoutParams = layoutParams
-                    toolbarHeight = if ((activity as BaseActivity).toolbar.height == 0) ViewUtils.getActionBarHeight(context) else (activity as BaseActivity).toolbar.height
+                    toolbarHeight = if ((activity as BaseActivity).toolbar.height == 0) ViewUtils.getActionBarHeight(context!!) else (activity as BaseActivity).toolbar.height
                     hideSystemUi()
                 }
                 ORIENTATION_PORTRAIT -> {
                     recyclerView.visibility = View.GONE
                     val layoutParams = webView.layoutParams
-                    val screenHeight = ViewUtils.getScreenHeight(context)
-                    toolbarHeight = if ((activity as BaseActivity).toolbar.height == 0) ViewUtils.getActionBarHeight(context) else (activity as BaseActivity).toolbar.height
+                    val screenHeight = ViewUtils.getScreenHeight(context!!)
+                    toolbarHeight = if ((activity as BaseActivity).toolbar.height == 0) ViewUtils.getActionBarHeight(context!!) else (activity as BaseActivity).toolbar.height
                     // The player fills the screen minus 1.4 toolbar heights, truncated by toInt.
                     // For example, 1920 - 168 * 1.4 = 1684.8 gives 1684 px.
                     layoutParams.height = (screenHeight - toolbarHeight * 1.4).toInt()
@@ -318,25 +318,25 @@ class Episode : BaseFragment(), EpisodeView {
         const val TAG = "Episode"
     }
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_episode
+    override val fragmentLayout: Int get() = R.layout.fragment_episode
 
-    override fun getFragmentTag(): String = TAG
+    override val fragmentTag: String get() = TAG
 
-    override fun isFirstLevelItem(): Boolean = false
+    override val isFirstLevelItem: Boolean get() = false
 
     /**
      * The status bar is transparent in landscape so the player can extend under it.
      */
-    override fun getStatusBarColor(): Int = if (resources.configuration.orientation == ORIENTATION_PORTRAIT)
+    override val statusBarColor: Int get() = if (resources.configuration.orientation == ORIENTATION_PORTRAIT)
         ContextCompat.getColor(context as Context, R.color.colorPrimary) else Color.TRANSPARENT
 
-    override fun getToolbarColor(): Int = ContextCompat.getColor(context as Context,
+    override val toolbarColor: Int get() = ContextCompat.getColor(context as Context,
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) R.color.colorPrimary else R.color.blackColor)
 
     /**
      * In landscape the toolbar is fully transparent on KitKat and 30% opaque on other versions.
      */
-    override fun getToolbarAlpha(): Float = if (resources.configuration.orientation == ORIENTATION_PORTRAIT) 1f else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) 0f else 0.3f
+    override val toolbarAlpha: Float get() = if (resources.configuration.orientation == ORIENTATION_PORTRAIT) 1f else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) 0f else 0.3f
 
     override fun inject() {
         Injector.instance.plusEpisodeComponent().inject(this)

@@ -58,7 +58,7 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
     @BindView(R.id.edit_comment) lateinit var edtComment: EditText
 
     // region Lifecycle
-    val adapter by lazy {
+    val adapter: EpisodeCommentAdapter by lazy {
         EpisodeCommentAdapter(
                 entityId,
                 { commentModel ->
@@ -106,12 +106,12 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
 
     override fun onResume() {
         super.onResume()
-        tracker.screenName = GAScreen.post.screen()
+        tracker.setScreenName(GAScreen.post.screen())
         tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     override fun onBackPressed(fromNavigation: Boolean): Boolean {
-        ViewUtils.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(activity!!)
         return super.onBackPressed(fromNavigation)
     }
     // endregion
@@ -131,7 +131,7 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
 
     override fun addComment(commentModel: CommentModel) {
         edtComment.text.clear()
-        ViewUtils.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(activity!!)
         adapter.commentModels.add(commentModel)
         adapter.notifyDataSetChanged()
         // New comments are appended, so scroll to the end. Without a layout manager this falls
@@ -217,32 +217,32 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
     // endregion
 
     // region BaseFragment
-    override fun getFragmentLayout(): Int {
+    override val fragmentLayout: Int get() {
         return R.layout.fragment_comment_episode
     }
 
-    override fun getFragmentTag(): String {
+    override val fragmentTag: String get() {
         return TAG
     }
 
-    override fun isFirstLevelItem(): Boolean {
+    override val isFirstLevelItem: Boolean get() {
         return false
     }
 
-    override fun getFragmentTitle(): String {
+    override val fragmentTitle: String get() {
         return title
     }
 
-    override fun getToolbarColor(): Int {
+    override val toolbarColor: Int get() {
         return ContextCompat.getColor(context as Context, R.color.colorPrimary)
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return 0
     }
     // endregion
 
     override fun inject() {
-        Injector.getInstance().plusEpisodeComponent().inject(this)
+        Injector.instance.plusEpisodeComponent().inject(this)
     }
 }

@@ -31,7 +31,7 @@ class EpisodePresenter @Inject constructor(
             is EpisodeItem -> {
                 // An episode opened directly is looked up by its episodeId alone.
                 dataRepository.getEpisodes(
-                    token = SharedPreferencesWorker.getInstance().token,
+                    authToken = SharedPreferencesWorker.getInstance().token,
                     showId = null,
                     seasonId = null,
                     from = null,
@@ -54,7 +54,7 @@ class EpisodePresenter @Inject constructor(
             is ProjectItem -> {
                 // A project is looked up by showId, and its first episode becomes the one played.
                 dataRepository.getEpisodes(
-                    token = SharedPreferencesWorker.getInstance().token,
+                    authToken = SharedPreferencesWorker.getInstance().token,
                     showId = item.showId,
                     seasonId = null,
                     from = null,
@@ -132,8 +132,8 @@ class EpisodePresenter @Inject constructor(
         val showInfo = episodeResponse.show ?: ShowInfo(
             id = playedViewItem.showId,
             title = playedViewItem.title ?: "",
-            cover = playedViewItem.cover,
-            background = playedViewItem.cover
+            image = playedViewItem.cover,
+            smallImage = playedViewItem.cover
         )
         view?.initPlayer(false)
         view?.setVideoToPlayer(playedViewItem.rutubeId ?: "", playedViewItem.title ?: "")
@@ -145,7 +145,7 @@ class EpisodePresenter @Inject constructor(
         // Kept so that later page loads in controlItems ask for this season.
         this.seasonId = seasonId
         dataRepository.getEpisodes(
-            token = SharedPreferencesWorker.getInstance().token,
+            authToken = SharedPreferencesWorker.getInstance().token,
             seasonId = seasonId
         )
             .doOnSuccess { setVariables(it) }
@@ -165,7 +165,7 @@ class EpisodePresenter @Inject constructor(
         scrollObservable.distinctUntilChanged()
             .flatMap {
                 dataRepository.getEpisodes(
-                    token = SharedPreferencesWorker.getInstance().token,
+                    authToken = SharedPreferencesWorker.getInstance().token,
                     seasonId = seasonId,
                     from = from
                 ).toObservable()

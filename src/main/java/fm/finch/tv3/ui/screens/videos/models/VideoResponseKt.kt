@@ -12,7 +12,7 @@ fun VideoResponse.convertToShows(): List<Show> {
     return projectItems.orEmpty().map {
         Show(
             image = it.image,
-            showId = it.showId.toInt()
+            id = it.showId.toInt()
         )
     }
 }
@@ -36,17 +36,17 @@ fun EpisodeItem.convertToEpisodeItemViewModel(
     val like = likes.first { it.entityId == id }
     val comment = comments.first { it.entityId == id }
     return EpisodeItemViewModel(
-        image = cover,
+        cover = cover,
         duration = duration,
         rutubeId = rutubeId,
         seasonId = seasonId,
         season = season,
-        episodeId = id,
-        projectId = showId,
+        id = id,
+        showId = showId,
         title = title,
-        likes = like.count,
+        likeCount = like.count,
         isLiked = like.isLiked,
-        comments = comment.count,
+        commentCount = comment.count,
         isCommented = comment.isCommented
     )
 }

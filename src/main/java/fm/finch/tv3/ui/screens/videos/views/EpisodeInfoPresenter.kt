@@ -31,7 +31,7 @@ class EpisodeInfoPresenter @Inject constructor(private val dataRepository: DataR
     fun viewBinded(playedEpisode: EpisodeItemViewModel, showInfo: ShowInfo) {
         this.playedEpisode = playedEpisode
         // Export is never offered from this screen; likes and comments follow the app config.
-        getView()?.initUi(playedEpisode, showInfo, Tv3App.config.useLikes, Tv3App.config.useComments, false)
+        view?.initUi(playedEpisode, showInfo, Tv3App.config.useLikes, Tv3App.config.useComments, false)
     }
 
     fun commentClicked() {
@@ -49,44 +49,44 @@ class EpisodeInfoPresenter @Inject constructor(private val dataRepository: DataR
         val token = SharedPreferencesWorker.getInstance().token
         // Without a token, the like state is left untouched and only the auth dialog is shown.
         if (token == null) {
-            getView()?.showNeedToAuthDialog()
+            view?.showNeedToAuthDialog()
         } else {
             if (playedEpisode.isLiked) {
                 // Optimistic update: state and count change before the request, e.g. 10 likes
                 // shows 9 at once.
                 playedEpisode.isLiked = false
                 playedEpisode.likeCount = playedEpisode.likeCount - 1
-                getView()?.animateLike(false, playedEpisode.likeCount)
+                view?.animateLike(false, playedEpisode.likeCount)
                 dataRepository.decLikeCount(playedEpisode.id, token)
                         .subscribe(Action1<LikeResponse> { response ->
                             playedEpisode.likeCount = response.count
                             // Other screens hear of the change only after the server confirms it.
-                            RxEpisodeBus.getInstance().episodeActionsSubject.onNext(playedEpisode)
-                            getView()?.updateLikeCount(response.count)
+                            RxEpisodeBus.instance.episodeActionsSubject.onNext(playedEpisode)
+                            view?.updateLikeCount(response.count)
                         }, Action1<Throwable> {
                             // roll back the optimistic update
                             playedEpisode.isLiked = true
                             // Undo the earlier decrement, so 9 goes back to 10.
                             playedEpisode.likeCount = playedEpisode.likeCount + 1
-                            getView()?.animateLike(true, playedEpisode.likeCount)
-                            getView()?.showToast(R.string.connection_error_occurred)
+                            view?.animateLike(true, playedEpisode.likeCount)
+                            view?.showToast(R.string.connection_error_occurred)
                         })
             } else if (!playedEpisode.isLiked) {
                 playedEpisode.isLiked = true
                 playedEpisode.likeCount = playedEpisode.likeCount + 1
-                getView()?.animateLike(true, playedEpisode.likeCount)
+                view?.animateLike(true, playedEpisode.likeCount)
                 dataRepository.incLikeCount(playedEpisode.id, token)
                         .subscribe(Action1<LikeResponse> { response ->
                             playedEpisode.likeCount = response.count
-                            RxEpisodeBus.getInstance().episodeActionsSubject.onNext(playedEpisode)
-                            getView()?.updateLikeCount(response.count)
+                            RxEpisodeBus.instance.episodeActionsSubject.onNext(playedEpisode)
+                            view?.updateLikeCount(response.count)
                         }, Action1<Throwable> {
                             // roll back the optimistic update
                             playedEpisode.isLiked = false
                             // Undo the earlier increment, so 11 goes back to 10.
                             playedEpisode.likeCount = playedEpisode.likeCount - 1
-                            getView()?.animateLike(false, playedEpisode.likeCount)
-                            getView()?.showToast(R.string.connection_error_occurred)
+                            view?.animateLike(false, playedEpisode.likeCount)
+                            view?.showToast(R.string.connection_error_occurred)
                         })
             }
         }

@@ -44,7 +44,7 @@ import rx.Subscription
 class EpisodeInfoViewImpl(parent: ViewGroup?,
                           private val tabSelectedListener: (seasonId: Long) -> Unit,
                           seasons: List<Season>,
-                          currentSeasonNumber: Int) : FrameLayout(parent?.context), EpisodeInfoView {
+                          currentSeasonNumber: Int) : FrameLayout(parent!!.context), EpisodeInfoView {
 
     @BindView(R.id.img_desc) lateinit var imgDesc: CircleImageView
     @BindView(R.id.txt_header) lateinit var txtHeader: TextView
@@ -153,7 +153,7 @@ class EpisodeInfoViewImpl(parent: ViewGroup?,
         // pair.first is the new comment count and pair.second is whether the episode is commented.
         // The model is updated even when comments are off. Only the views are gated by
         // useComments. unbind() must run to stop these updates.
-        commentCountSubscription = RxEpisodeBus.getInstance().commentCountSubject.subscribe { pair ->
+        commentCountSubscription = RxEpisodeBus.instance.commentCountSubject.subscribe { pair ->
             playedEpisode.commentCount = pair.first
             playedEpisode.isCommented = pair.second
 

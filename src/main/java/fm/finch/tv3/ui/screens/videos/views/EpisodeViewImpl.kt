@@ -29,7 +29,7 @@ import rx.Subscription
  */
 class EpisodeViewImpl
     (parent: ViewGroup?, private val episodeSelectedListener: (EpisodeItemViewModel) -> Unit) :
-        FrameLayout(parent?.context) {
+        FrameLayout(parent!!.context) {
 
     @BindView(R.id.root_view)
     lateinit var rootView: LinearLayout
@@ -68,7 +68,7 @@ class EpisodeViewImpl
 
     fun bindToModel(episodeItemViewModel: EpisodeItemViewModel, currentEpisode: EpisodeItemViewModel) {
         ViewUtils.bindImageView(episodeItemViewModel.cover, 4, seriesPreviewImageView, "NA")
-        ViewUtils.bindTextView(ObjectsUtils.convertSecondsToString(episodeItemViewModel.duration, TimeUnit.SECONDS), "00:00", seriesTimeTextView)
+        ViewUtils.bindTextView(ObjectsUtils.convertSecondsToString(episodeItemViewModel.duration.toLong(), TimeUnit.SECONDS), "00:00", seriesTimeTextView)
         ViewUtils.bindTextView(episodeItemViewModel.title, seriesNumberTextView)
         ViewUtils.bindTextView("", seriesDateTextView)
         // The current episode gets the opaque primary colour. Other episodes get the theme's

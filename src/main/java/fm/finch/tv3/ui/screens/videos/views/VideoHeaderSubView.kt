@@ -15,7 +15,7 @@ import fm.finch.tv3.ui.screens.videos.models.EpisodeItem
 import fm.finch.tv3.ui.screens.videos.models.TransportVideoItem
 import fm.finch.tv3.utils.ViewUtils
 
-class VideoHeaderSubView(parent: ViewGroup?) : FrameLayout(parent?.context) {
+class VideoHeaderSubView(parent: ViewGroup?) : FrameLayout(parent!!.context) {
 
     @BindView(R.id.root_frame_layout)
     lateinit var rootFrame: FrameLayout
@@ -39,7 +39,7 @@ class VideoHeaderSubView(parent: ViewGroup?) : FrameLayout(parent?.context) {
         ViewUtils.bindTextView(episodeItem.title, videoDescriptionTextView)
         ViewUtils.bindImageView(episodeItem.cover, videoPreviewImageView, "NA")
         rootFrame.setOnClickListener {
-            Navigator.instance.openEpisode((episodeItem as TransportVideoItem))
+            Navigator.getInstance().openEpisode((episodeItem as TransportVideoItem))
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlin.jvm.JvmField
  * its items to VideoHeaderPresenter.
  */
 class VideoHeaderViewImpl(parent: ViewGroup?, private val header: String)
-    : FrameLayout(parent?.context), VideoHeaderView {
+    : FrameLayout(parent!!.context), VideoHeaderView {
 
     @Inject lateinit var presenter: VideoHeaderPresenter
 

@@ -281,27 +281,27 @@ abstract public class BaseContentView extends FrameLayout {
             if (token != null && !token.isEmpty()) {
 
                 if (!model.isFavorite()) {
-                    // The error callback is passed first, and the completion callback second.
+                    // The completion callback is passed first, and the error callback second.
                     dataRepository.addToFavorite(model.getId(), token).subscribe(
-                            throwable -> Toast.makeText(getContext(), "Сервис временно недоступен, попробуйте позже", Toast.LENGTH_SHORT).show(),
                             () -> {
                                 model.setFavorite(true);
                                 animateFavorites(true);
                                 if (changeListener != null) {
                                     changeListener.onContentModelChanged(model, true);
                                 }
-                            }
+                            },
+                            throwable -> Toast.makeText(getContext(), "Сервис временно недоступен, попробуйте позже", Toast.LENGTH_SHORT).show()
                     );
                 } else {
                     dataRepository.removeFavorite(model.getId(), token).subscribe(
-                            throwable -> Toast.makeText(getContext(), "Сервис временно недоступен, попробуйте позже", Toast.LENGTH_SHORT).show(),
                             () -> {
                                 model.setFavorite(false);
                                 animateFavorites(false);
                                 if (changeListener != null) {
                                     changeListener.onContentModelChanged(model, true);
                                 }
-                            }
+                            },
+                            throwable -> Toast.makeText(getContext(), "Сервис временно недоступен, попробуйте позже", Toast.LENGTH_SHORT).show()
                     );
                 }
             } else {

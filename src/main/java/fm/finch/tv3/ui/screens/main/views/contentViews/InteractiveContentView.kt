@@ -17,7 +17,7 @@ import kotlin.math.abs
 /**
  * Scroll picker that shows the items in an endless loop; the given list is reordered in place.
  */
-class InteractiveContentView (parent: ViewGroup?, list: MutableList<Interactive>) : FrameLayout(parent?.context) {
+class InteractiveContentView (parent: ViewGroup?, list: MutableList<Interactive>) : FrameLayout(parent!!.context) {
 
     @BindView(R.id.picker) lateinit var discreteScrollView: DiscreteScrollView
 

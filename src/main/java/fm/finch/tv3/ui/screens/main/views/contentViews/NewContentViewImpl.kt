@@ -10,7 +10,7 @@ import fm.finch.tv3.R
 import fm.finch.tv3.ui.screens.main.models.NewFeed
 import fm.finch.tv3.utils.ViewUtils
 
-class NewContentViewImpl (parent: ViewGroup?, news: List<NewFeed>) : FrameLayout(parent?.context), NewContentView {
+class NewContentViewImpl (parent: ViewGroup?, news: List<NewFeed>) : FrameLayout(parent!!.context), NewContentView {
 
     @BindView(R.id.view_pager) lateinit var viewPager: ViewPager
 

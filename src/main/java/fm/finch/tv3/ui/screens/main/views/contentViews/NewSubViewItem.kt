@@ -19,10 +19,9 @@ import fm.finch.tv3.ui.views.CustomTransactionAnimation
 import fm.finch.tv3.utils.ViewUtils
 
 /**
- * Row for one NewFeed entry showing its cover and title; a tap opens that entry's episode. A null
- * container leaves the parent context null.
+ * Row for one NewFeed entry showing its cover and title; a tap opens that entry's episode.
  */
-class NewSubViewItem(container: ViewGroup?, private val model: NewFeed) : FrameLayout(container?.context) {
+class NewSubViewItem(container: ViewGroup?, private val model: NewFeed) : FrameLayout(container!!.context) {
 
     @BindView(R.id.img_view) lateinit var imgView: ImageView
     @BindView(R.id.txt_title) lateinit var txtTitle: TextView

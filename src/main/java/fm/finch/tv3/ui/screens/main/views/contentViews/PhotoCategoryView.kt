@@ -22,7 +22,7 @@ import fm.finch.tv3.utils.ViewUtils
  * Shows a post's text with up to three image previews from data.images; past three, an overlay
  * shows how many more there are.
  */
-class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout(context) {
+class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout(context!!) {
 
     @BindView(R.id.txt_content) lateinit var textView: TextView
     @BindView(R.id.img_view) lateinit var imgView: ImageView

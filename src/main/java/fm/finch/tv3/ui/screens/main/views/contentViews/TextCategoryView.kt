@@ -15,7 +15,7 @@ import fm.finch.tv3.utils.ViewUtils
 /**
  * Shows the text of a post with no images.
  */
-class TextCategoryView constructor(context: Context?, data: Data) : FrameLayout(context) {
+class TextCategoryView constructor(context: Context?, data: Data) : FrameLayout(context!!) {
 
     @BindView(R.id.txt_content) lateinit var textView: TextView
 

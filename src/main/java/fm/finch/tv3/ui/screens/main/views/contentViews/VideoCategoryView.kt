@@ -22,7 +22,7 @@ import fm.finch.tv3.utils.ViewUtils
  * Shows one video entry from data; tapping the image opens that video's episode screen with a
  * fade-in transition.
  */
-class VideoCategoryView(context: Context?, data: Data) : FrameLayout(context) {
+class VideoCategoryView(context: Context?, data: Data) : FrameLayout(context!!) {
     @BindView(R.id.img_view)
     lateinit var videoImageView: ImageView
     @BindView(R.id.txt_content)

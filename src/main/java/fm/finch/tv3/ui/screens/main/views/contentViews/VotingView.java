@@ -302,7 +302,7 @@ public class VotingView extends BaseView{
             public void onNext(VoteResponse voteResponse) {
                 try {
                     // The model and votedID change only on an OK status. A non-OK response with an
-                    // error message just shows that message.
+                    // error message shows that message and marks the earlier choice again.
                     if (Objects.equals(voteResponse.getStatus(), VoteResponse.Companion.getSTATUS_OK())) {
                         String acceptText = "Твой голос принят";
                         String configAcceptText = Tv3App.config.getVoteAcceptText();
@@ -316,6 +316,9 @@ public class VotingView extends BaseView{
                         votingModel.setVotedId(voteID);
                         votingModel.setVoted(true);
                     if (voteResponse.hasResult()) {
+                        // The server's percentages include this vote.
+                        if (voteUp != null) voteUp.setPercent(voteResponse.getUp());
+                        if (voteDown != null) voteDown.setPercent(voteResponse.getDown());
                         showResult();
                     } else {
                         showVoitedText();
@@ -325,6 +328,7 @@ public class VotingView extends BaseView{
                     }
                 } else if (voteResponse.getError() != null) {
                     Toast.makeText(getContext(),voteResponse.getError(),Toast.LENGTH_SHORT).show();
+                    setVoitedButton(votedID);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,0 +1,54 @@
+// Stand-in for YWeatherGetter4a (zh.wang.android.apis.yweathergetter4a): the current weather read
+// from the weather URL's JSON answer, with the getters the app reads.
+package zh.wang.android.apis.yweathergetter4a;
+
+import org.json.JSONObject;
+
+public class WeatherInfo {
+    private final String conditionLat;
+    private final String conditionLon;
+    private final int currentTemp;
+    private final int currentCode;
+    private final String windSpeed;
+    private final String windDirection;
+    private final String atmosphereHumidity;
+
+    /** lat and lon are those of the query, "0" for a query by place name. */
+    WeatherInfo(JSONObject json, String lat, String lon) throws Exception {
+        conditionLat = lat;
+        conditionLon = lon;
+        currentTemp = json.getInt("temperature");
+        currentCode = json.getInt("code");
+        windSpeed = json.optString("windSpeed", "0");
+        windDirection = json.optString("windDirection", "0");
+        atmosphereHumidity = json.optString("humidity", "0");
+    }
+
+    public String getConditionLat() {
+        return conditionLat;
+    }
+
+    public String getConditionLon() {
+        return conditionLon;
+    }
+
+    public int getCurrentTemp() {
+        return currentTemp;
+    }
+
+    public int getCurrentCode() {
+        return currentCode;
+    }
+
+    public String getWindSpeed() {
+        return windSpeed;
+    }
+
+    public String getWindDirection() {
+        return windDirection;
+    }
+
+    public String getAtmosphereHumidity() {
+        return atmosphereHumidity;
+    }
+}
