@@ -27,7 +27,7 @@ public class SignOutTest extends AuthTestBase {
     }
 
     @Test
-    public void refusedProfileCallSignsOut() {
+    public void refusedProfileCallSignsOut() throws Exception {
         signIn(EMAIL, PASS);
         waitFor(() -> signedIn() && !(current() instanceof BaseAuthFragment));
         // The session ends on the server (as after a sign-out elsewhere).

@@ -52,7 +52,7 @@ public class DataLayerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        backend.stop();
+        if (backend != null) backend.stop();
     }
 
     @Subscribe

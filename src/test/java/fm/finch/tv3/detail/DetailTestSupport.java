@@ -89,10 +89,11 @@ final class DetailTestSupport {
         Tv3App.currentProfile = null;
     }
 
-    /** Signs in as the sign-in screen does: the token and the profile are kept. */
+    /** Signs in as the sign-in screen and the login event do: the token, the flag and the profile are kept. */
     static void signIn(String email, String password) {
         SharedPreferencesWorker prefs = SharedPreferencesWorker.getInstance();
         prefs.putToken(token(email, password));
+        prefs.setUserAuth(true);
         Tv3App.currentProfile = new UserRepositoryImpl(ApiCreator.getUserApi()).getProfile().toBlocking().first();
         prefs.putProfile(Tv3App.currentProfile);
     }

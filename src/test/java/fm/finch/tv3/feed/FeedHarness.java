@@ -31,11 +31,23 @@ abstract class FeedHarness {
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(8088);
+        server = startBackendOnAppPort();
         Tv3App.config = null;
         Tv3App.weather = null;
         new ConfigNetworkWorker().getConfig().subscribe(config -> { }, Throwable::printStackTrace);
         waitFor("the config", () -> Tv3App.config != null);
+    }
+
+    /** The app's port; another build's tests may hold it for a while. */
+    static BackendServer startBackendOnAppPort() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return BackendServer.start(8088);
+            } catch (java.net.BindException e) {
+                if (i == 1200) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After
@@ -44,7 +56,7 @@ abstract class FeedHarness {
     }
 
     static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return;
             try {

@@ -13,9 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import fm.finch.tv3.R;
 import fm.finch.tv3.Tv3App;
@@ -43,17 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tv3backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,31 +72,21 @@ public class FeedJobsTest extends FeedHarness {
     }
 
     @Test
-    public void emptyFeedShowsTheMenusNoDataText() throws Exception {
-        server.stop();
-        JsonObject data = new JsonParser().parse(new FileReader("stubs/backend/data.json")).getAsJsonObject();
-        data.add("posts", new JsonArray());
-        File file = File.createTempFile("feed-empty", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", file.getPath());
-        try {
-            server = BackendServer.start(8088);
-        } finally {
-            System.clearProperty("backend.data");
-        }
+    public void emptyFeedShowsTheMenusNoDataText() {
+        Tv3App.config.getNetworkUrls().setFeed("/api/widgets/items?parentId=1&letter=Ъ");
         startMain();
         waitFor("the no-data text", () -> feed() != null && feed().getView() != null && feed().getErrorTextView().isShown());
         assertEquals(Tv3App.config.getDefaultMenu().getNoDataMessage(), feed().getErrorTextView().getText().toString());
     }
 
     @Test
-    public void failedLoadShowsTheErrorTextAndReloadsWhenTheNetworkIsBack() throws Exception {
-        server.stop();
+    public void failedLoadShowsTheErrorTextAndReloadsWhenTheNetworkIsBack() {
+        Tv3App.config.getNetworkUrls().setFeed("/api/unreachable");
         startMain();
         waitFor("the error text", () -> feed() != null && feed().getView() != null && feed().getErrorTextView().isShown());
         assertEquals(Tv3App.config.getConnectionError(), feed().getErrorTextView().getText().toString());
 
-        server = BackendServer.start(8088);
+        Tv3App.config.getNetworkUrls().setFeed("/api/feed");
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("the reload", () -> models().size() > 0);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.gson.Gson;
 
 import fm.finch.tv3.R;
+import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.data.repository.DataRepository;
 import fm.finch.tv3.ui.screens.main.MainFragmentView;
 import fm.finch.tv3.ui.screens.main.MainPresenter;
@@ -23,7 +24,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
-import tv3backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,24 +64,12 @@ public class FeedRulesTest extends FeedHarness {
         openFeed();
         signIn();
         int before = model(4).getLikeCount();
-        server.stop();
-        try {
-            tap(card(4).findViewById(R.id.like_layout));
-            waitFor("the error toast", () -> "Сервис временно недоступен, попробуйте позже".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            restart();
-        }
+        Tv3App.config.getNetworkUrls().setLikeService("/api/unreachable");
+        tap(card(4).findViewById(R.id.like_layout));
+        waitFor("the error toast", () -> "Сервис временно недоступен, попробуйте позже".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(model(4).getIsLiked());
         assertEquals(before, model(4).getLikeCount());
         assertEquals(before == 0 ? "" : String.valueOf(before), text(card(4), R.id.like_count_text_view));
-    }
-
-    private void restart() {
-        try {
-            server = BackendServer.start(8088);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

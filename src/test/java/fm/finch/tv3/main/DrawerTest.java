@@ -55,8 +55,8 @@ public class DrawerTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
-        backend.stop();
+        if (main != null) main.pause().stop().destroy();
+        if (backend != null) backend.stop();
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MyTvTest {
     @After
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
-        backend.stop();
+        if (backend != null) backend.stop();
     }
 
     @Test
@@ -103,19 +103,11 @@ public class MyTvTest {
         AppDriver.idleUntil("the А items", () -> ids(fragment).equals(Arrays.asList(301L, 302L)));
         tapLetter(letters, 0);
         AppDriver.idleUntil("all items", () -> ids(fragment).equals(range(301, 310)));
-    }
-
-    @Test
-    public void aLetterPickedAfterAnotherIsClearedByItsSecondTapToo() {
-        MyTvFragment fragment = openAt(3);
-        GridView letters = fragment.recyclerView.findViewById(R.id.words_view);
-        tapLetter(letters, 0);
-        tapLetter(letters, 0);
+        // Another letter after a cleared one filters, and its second tap clears too.
         tapLetter(letters, 2);
         AppDriver.idleUntil("the В item", () -> ids(fragment).equals(Arrays.asList(303L)));
-
         tapLetter(letters, 2);
-        AppDriver.idleUntil("all items", () -> ids(fragment).equals(range(301, 310)));
+        AppDriver.idleUntil("all items again", () -> ids(fragment).equals(range(301, 310)));
     }
 
     private MyTvFragment openFromDrawer() {

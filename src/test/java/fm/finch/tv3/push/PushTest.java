@@ -15,13 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.RemoteMessage;
 
 import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.Injector;
 import fm.finch.tv3.R;
 import fm.finch.tv3.Tv3App;
-import fm.finch.tv3.data.ConfigNetworkWorker;
+import fm.finch.tv3.data.models.config.Config;
 import fm.finch.tv3.firebase.PushActivity;
 import fm.finch.tv3.firebase.Tv3FirebaseInstanceIDService;
 import fm.finch.tv3.firebase.Tv3FirebaseMessagingService;
@@ -30,6 +31,9 @@ import fm.finch.tv3.ui.screens.MainActivity;
 import fm.finch.tv3.ui.screens.detail.ContentDetailFragment;
 import fm.finch.tv3.ui.screens.videos.episode.Episode;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,10 +56,11 @@ public class PushTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(8088);
-        Tv3App.config = null;
-        new ConfigNetworkWorker().getConfig().subscribe();
-        AppDriver.idleUntil("the config", () -> Tv3App.config != null);
+        // A free port, so other runs on 8088 don't get in the way; the config names this server.
+        server = BackendServer.start(0);
+        try (Reader in = new InputStreamReader(new URL(server.domain() + "/api/config/1").openStream(), "UTF-8")) {
+            Tv3App.config = new Gson().fromJson(in, Config.class);
+        }
     }
 
     @After

@@ -81,7 +81,7 @@ public class VideoTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
         Injector.Companion.getInstance().clearEpisodeComponent();
         Tv3App.currentProfile = null;
         if (backend != null) backend.stop();
@@ -179,7 +179,7 @@ public class VideoTest {
         assertEquals(range(1013, 1018), ids(episodes(episode).getEpisodes()));
         assertEquals(1, info(episode).tabLayout.getSelectedTabPosition());
 
-        ((EpisodeViewImpl) episode.recyclerView.findViewHolderForAdapterPosition(2).itemView).rootView.performClick();
+        ((EpisodeViewImpl) row(episode.recyclerView, 2)).rootView.performClick();
         AppDriver.idleUntil("episode 1014", () -> playing(episode).contains("/player/rt1014"));
         assertEquals(1014L, episodes(episode).getPlayedEpisode().getId());
 
@@ -260,7 +260,7 @@ public class VideoTest {
         AppDriver.idleUntil("the sent comment", () -> comments.getAdapter().getCommentModels().size() == 2);
         assertEquals("2", info.txtCommentCount.getText().toString());
 
-        commentRow(comments, 0).findViewById(R.id.txt_comment_answer).performClick();
+        row(comments.recyclerView, 0).findViewById(R.id.txt_comment_answer).performClick();
         assertEquals("Мария, ", comments.edtComment.getText().toString());
         send(comments, "Мария, согласен");
         AppDriver.idleUntil("the reply", () -> comments.getAdapter().getCommentModels().size() == 3);
@@ -268,7 +268,7 @@ public class VideoTest {
         assertEquals("Мария", reply.getParentName());
         assertEquals(Long.valueOf(3), reply.getParentId());
 
-        commentRow(comments, 2).findViewById(R.id.img_delete_comment).performClick();
+        row(comments.recyclerView, 2).findViewById(R.id.img_delete_comment).performClick();
         AppDriver.idleUntil("the deleted reply", () -> comments.getAdapter().getCommentModels().size() == 2);
         assertEquals("2", info.txtCommentCount.getText().toString());
     }
@@ -370,8 +370,7 @@ public class VideoTest {
         return comments;
     }
 
-    private static View commentRow(EpisodeComment comments, int index) {
-        RecyclerView list = comments.recyclerView;
+    private static View row(RecyclerView list, int index) {
         list.scrollToPosition(index);
         AppDriver.idleUntil("row " + index, () -> list.findViewHolderForAdapterPosition(index) != null);
         return list.findViewHolderForAdapterPosition(index).itemView;
