@@ -76,7 +76,8 @@ final class ContentApi {
         String v = r.param("from");
         long f;
         try {
-            f = v == null ? 0 : Long.parseLong(v.trim());
+            // The video search sends an empty from for its first page.
+            f = v == null || v.trim().isEmpty() ? 0 : Long.parseLong(v.trim());
         } catch (NumberFormatException e) {
             throw new HttpError(400, "parameter from must be a number");
         }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,10 @@ import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.data.ConfigNetworkWorker;
 import fm.finch.tv3.ui.screens.MainActivity;
 import fm.finch.tv3.ui.screens.auth.sign_in.SignIn;
-import fm.finch.tv3.ui.screens.profile.ProfileFragment;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,14 @@ public abstract class AuthTestBase {
 
     @Before
     public void startApp() throws Exception {
-        server = BackendServer.start(8088);
+        for (int i = 0; server == null; i++) {
+            try {
+                server = BackendServer.start(8088);
+            } catch (BindException e) { // another build's tests hold the app's port for a while
+                if (i == 1200) throw e;
+                Thread.sleep(100);
+            }
+        }
         new ConfigNetworkWorker().getConfig().subscribe();
         waitFor(() -> Tv3App.config != null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -57,10 +65,10 @@ public abstract class AuthTestBase {
 
     @After
     public void stopApp() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         Injector.Companion.getInstance().clearMainActivityComponent();
         Injector.Companion.getInstance().clearAuthComponent();
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */
@@ -105,6 +113,11 @@ public abstract class AuthTestBase {
         idle();
     }
 
+    void tick(int id) {
+        ((CheckBox) view(id)).performClick();
+        idle();
+    }
+
     boolean enabled(int id) {
         return view(id).isEnabled();
     }
@@ -142,11 +155,10 @@ public abstract class AuthTestBase {
     }
 
     /** The drawer header's profile entry. */
-    ProfileFragment openProfileFromDrawer() {
+    void tapDrawerProfile() {
         RecyclerView drawer = activity.findViewById(R.id.drawer_recycler);
         drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        return waitForScreen(ProfileFragment.class);
     }
 
     /** The drawer's login button, as the user taps it. */

@@ -25,6 +25,7 @@ import fm.finch.tv3.R;
 import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.ui.screens.auth.BaseAuthFragment;
 import fm.finch.tv3.ui.screens.profile.AvatarPopup;
+import fm.finch.tv3.ui.screens.profile.ProfileFragment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -44,7 +45,8 @@ public class ProfileTest extends AuthTestBase {
     private void openProfile() {
         signIn(EMAIL, PASS);
         waitFor(() -> signedIn() && !(current() instanceof BaseAuthFragment));
-        openProfileFromDrawer();
+        tapDrawerProfile();
+        waitForScreen(ProfileFragment.class);
         waitFor(() -> "Иван".equals(text(R.id.edt_name)));
     }
 

@@ -66,7 +66,8 @@ public class SignInTest extends AuthTestBase {
     public void unreachableServerShowsConnectionError() {
         server.stop();
         signIn(EMAIL, PASS);
-        waitFor(() -> activity.getString(R.string.connection_error).equals(alertMessage()));
+        waitFor(() -> alertMessage() != null);
+        assertEquals(activity.getString(R.string.connection_error), alertMessage());
         assertFalse(signedIn());
     }
 }

@@ -33,7 +33,7 @@ public class SignOutTest extends AuthTestBase {
         // The session ends on the server (as after a sign-out elsewhere).
         post("/api/user/auth/logout", "", SharedPreferencesWorker.getInstance().getToken());
         Tv3App.currentProfile = null;
-        openProfileFromDrawer();
+        tapDrawerProfile();
         waitFor(() -> !signedIn());
         assertEquals("Войти", drawerLoginText());
     }

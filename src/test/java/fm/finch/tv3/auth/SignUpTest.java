@@ -43,7 +43,7 @@ public class SignUpTest extends AuthTestBase {
     public void registerThenEmailedCodeSignsIn() {
         openSignUp();
         fill("new@example.com", "pass1234");
-        click(R.id.cb_accept_rules);
+        tick(R.id.cb_accept_rules);
         click(R.id.btn_next);
         waitForScreen(EmailConfirm.class);
         type(R.id.edt_confirm, "0000".equals(server.lastCode("new@example.com")) ? "1111" : "0000");
@@ -61,12 +61,12 @@ public class SignUpTest extends AuthTestBase {
         openSignUp();
         fill("new@example.com", "pass1234");
         assertFalse(enabled(R.id.btn_next));
-        click(R.id.cb_accept_rules);
+        tick(R.id.cb_accept_rules);
         assertTrue(enabled(R.id.btn_next));
         type(R.id.edt_name, "");
         assertFalse(enabled(R.id.btn_next));
         type(R.id.edt_name, "Олег");
-        click(R.id.cb_accept_rules);
+        tick(R.id.cb_accept_rules);
         assertFalse(enabled(R.id.btn_next));
     }
 
@@ -74,7 +74,7 @@ public class SignUpTest extends AuthTestBase {
     public void refusedRegistrationsAreShown() {
         openSignUp();
         fill(EMAIL, "pass1234");
-        click(R.id.cb_accept_rules);
+        tick(R.id.cb_accept_rules);
         click(R.id.btn_next);
         waitFor(() -> "Такой email уже используется".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.edt_email, "new@example.com");

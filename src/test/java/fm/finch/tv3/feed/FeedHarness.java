@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import fm.finch.tv3.Injector;
 import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.data.ConfigNetworkWorker;
 import fm.finch.tv3.data.models.BaseContentModel;
@@ -32,6 +33,9 @@ abstract class FeedHarness {
     @Before
     public void startBackend() throws Exception {
         server = startBackendOnAppPort();
+        // A fresh process: no components cached from an earlier test's app.
+        Injector.Companion.getInstance().clearMainFragmentComponent();
+        Injector.Companion.getInstance().clearMainActivityComponent();
         Tv3App.config = null;
         Tv3App.weather = null;
         new ConfigNetworkWorker().getConfig().subscribe(config -> { }, Throwable::printStackTrace);

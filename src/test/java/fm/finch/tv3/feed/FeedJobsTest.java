@@ -175,7 +175,7 @@ public class FeedJobsTest extends FeedHarness {
 
         assertEquals(5, SharedPreferencesWorker.getInstance().getSelectedSign());
         openFeed();
-        assertTrue(pageTexts(card(2)).contains(Tv3App.horoscopeResponse.getVirgo().getToday().getT()));
+        waitFor("the remembered sign", () -> pageTexts(card(2)).contains(Tv3App.horoscopeResponse.getVirgo().getToday().getT()));
     }
 
     private static List<String> pageTexts(View card) {

@@ -60,6 +60,13 @@ public class FeedRulesTest extends FeedHarness {
     }
 
     @Test
+    public void theFeedLoadsAgainWhenReopenedAfterItsLastPage() {
+        openFeed();
+        waitFor("the last page", () -> models().size() == 14);
+        openFeed();
+    }
+
+    @Test
     public void likeRollsBackOnAnError() {
         openFeed();
         signIn();

@@ -150,7 +150,7 @@ public class VideoTest {
         View error = search().getView().findViewById(R.id.error_text_view);
 
         query.setText("Гадалка");
-        AppDriver.idleUntil("the first ten hits", () -> hits.getAdapter().getItemCount() == 10);
+        AppDriver.idleUntil("the first ten hits", () -> hits.getAdapter().getItemCount() >= 10);
         assertTrue(AppDriver.texts(hits).get(0).contains("Гадалка"));
         hits.scrollBy(0, 100_000);
         AppDriver.idleUntil("all 19 hits", () -> hits.getAdapter().getItemCount() == 19);

@@ -28,6 +28,7 @@ class MainPresenter @Inject constructor(private val dataRepository: DataReposito
         this.fragmentUrl = fragmentUrl
         this.noDataMessage = noDataMessage
         this.isFirstLaunch = true
+        this.isLast = false
         this.observableArrayList.clear()
     }
 
@@ -103,8 +104,9 @@ class MainPresenter @Inject constructor(private val dataRepository: DataReposito
                     feedResponse.favoriteList?.first { feed.id == it.id }
             )
         }
-                // Emit the models in batches of ten
+                // Emit the models in batches of ten, or one empty batch for an empty page
                 .buffer(10)
+                .defaultIfEmpty(emptyList())
     }
 
     internal fun weather(granted: Boolean) {
