@@ -26,13 +26,17 @@ import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.ui.screens.auth.BaseAuthFragment;
 import fm.finch.tv3.ui.screens.profile.AvatarPopup;
 import fm.finch.tv3.ui.screens.profile.ProfileFragment;
+import fm.finch.tv3.utils.MediaUtils;
 
-import java.io.File;
-import java.io.OutputStream;
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,6 +45,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AuthTestBase {
+
+    /** FileProvider keeps the roots it read first; each test has its own data dirs. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private void openProfile() {
         signIn(EMAIL, PASS);
@@ -76,10 +88,9 @@ public class ProfileTest extends AuthTestBase {
         choose(avatarMenu(), R.id.photo_from_camera);
         ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AvatarPopup.REQUEST_IMAGE_CAPTURE, shot.requestCode);
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write(picture);
-        }
+        // The camera writes the file behind the EXTRA_OUTPUT URI.
+        assertTrue(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) instanceof Uri);
+        Files.write(Paths.get(MediaUtils.getCurrentPhotoPath()), picture);
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
         idle();
         crop();
@@ -109,6 +120,7 @@ public class ProfileTest extends AuthTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1985, 0, 2);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         click(R.id.btn_save);
         waitFor(() -> Tv3App.currentProfile != null && "Пётр".equals(Tv3App.currentProfile.getName()));
         assertEquals("Профиль сохранён", ShadowToast.getTextOfLatestToast());
@@ -148,9 +160,8 @@ public class ProfileTest extends AuthTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AvatarPopup.REQUEST_IMAGE_GALLERY, pick.requestCode);
         // A gallery answers with a content URI.
-        File picture = new File(activity.getFilesDir(), "picked.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Uri picked = FileProvider.getUriForFile(activity, "ru.gpmrtv.tv3.life.provider", picture);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
         crop();

@@ -158,7 +158,7 @@ public class FeedJobsTest extends FeedHarness {
     }
 
     @Test
-    public void horoscopeCardsShowTheChosenSignByPeriodAndRememberIt() {
+    public void horoscopeCardsShowTheChosenSignByPeriodAndRememberIt() throws Exception {
         openFeed();
         View card = card(2);
         RecyclerView signs = card.findViewById(R.id.horoscope_recycler_view);
@@ -169,13 +169,14 @@ public class FeedJobsTest extends FeedHarness {
         ((TabLayout) card.findViewById(R.id.time_tab_layout)).getTabAt(1).select();
         assertEquals(1, ((ViewPager) card.findViewById(R.id.horoscope_view_pager)).getCurrentItem());
 
+        assertEquals(3, SharedPreferencesWorker.getInstance().getSelectedSign());
+        pullToRefresh();
+        waitFor("the sex horoscope of the remembered sign", () -> card(3) != null
+                && text(card(3), R.id.post_text_view).equals(Tv3App.sexHoroscopeResponse.getCancer().getToday().getT()));
+
         View sex = card(3);
         tap(((RecyclerView) sex.findViewById(R.id.horoscope_recycler_view)).findViewHolderForAdapterPosition(5).itemView);
         assertEquals(Tv3App.sexHoroscopeResponse.getVirgo().getToday().getT(), text(sex, R.id.post_text_view));
-
-        assertEquals(5, SharedPreferencesWorker.getInstance().getSelectedSign());
-        openFeed();
-        waitFor("the remembered sign", () -> pageTexts(card(2)).contains(Tv3App.horoscopeResponse.getVirgo().getToday().getT()));
     }
 
     private static List<String> pageTexts(View card) {
