@@ -130,7 +130,9 @@ public class FeedJobsTest extends FeedHarness {
         openFeed();
         tap(card(9).findViewById(R.id.vote_up_button));
         waitFor("the results", () -> card(9).findViewById(R.id.vote_result_container).isShown());
-        assertTrue(text(card(9), R.id.vote_result_up_percent).endsWith("% голосов"));
+        // 3 to 1 before, 4 to 1 with this vote
+        assertEquals("80.0% голосов", text(card(9), R.id.vote_result_up_percent));
+        assertEquals("20.0% голосов", text(card(9), R.id.vote_result_down_percent));
         assertFalse(card(9).findViewById(R.id.vote_down_button).isEnabled());
 
         tap(card(10).findViewById(R.id.vote_up_button));

@@ -22,7 +22,7 @@ class EpisodeCommentPresenter @Inject constructor(private val dataRepository: Da
     var parentComment: CommentModel? = null
 
     fun viewCreated() {
-        view?.initUi(Tv3App.config.useCommit)
+        view?.initUi(Tv3App.config.useComments)
         refreshComments()
     }
 
