@@ -12,6 +12,8 @@ import android.widget.TextView;
 import fm.finch.tv3.ui.screens.LauncherActivity;
 import fm.finch.tv3.ui.screens.MainActivity;
 
+import java.io.IOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +23,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import tv3backend.BackendServer;
+
 /**
  * Runs the app under Robolectric as a user starts it, for the start command and the tests.
  */
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** The backend stand-in on the app's port (config_url's); waits up to 2 min while another run holds it. */
+    public static BackendServer backend() throws IOException, InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                return BackendServer.start(8088);
+            } catch (BindException e) {
+                if (i == 1200) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.Injector;
 import fm.finch.tv3.R;
 import fm.finch.tv3.Tv3App;
@@ -21,7 +22,6 @@ import fm.finch.tv3.ui.screens.auth.sign_in.SignIn;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,14 +48,7 @@ public abstract class AuthTestBase {
 
     @Before
     public void startApp() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = BackendServer.start(8088);
-            } catch (BindException e) { // another build's tests hold the app's port for a while
-                if (i == 1200) throw e;
-                Thread.sleep(100);
-            }
-        }
+        server = AppDriver.backend();
         new ConfigNetworkWorker().getConfig().subscribe();
         waitFor(() -> Tv3App.config != null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -45,18 +43,10 @@ final class DetailTestSupport {
 
     /** Waits while another test run holds the port. */
     static void startServer() {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server = BackendServer.start(8088);
-                return;
-            } catch (IOException e) {
-                if (!(e instanceof BindException) || attempt == 600) throw new UncheckedIOException(e);
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException stop) {
-                    throw new AssertionError(stop);
-                }
-            }
+        try {
+            server = AppDriver.backend();
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.Injector;
 import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.data.ConfigNetworkWorker;
@@ -32,7 +33,7 @@ abstract class FeedHarness {
 
     @Before
     public void startBackend() throws Exception {
-        server = startBackendOnAppPort();
+        server = AppDriver.backend();
         // A fresh process: no components cached from an earlier test's app.
         Injector.Companion.getInstance().clearMainFragmentComponent();
         Injector.Companion.getInstance().clearMainActivityComponent();
@@ -40,18 +41,6 @@ abstract class FeedHarness {
         Tv3App.weather = null;
         new ConfigNetworkWorker().getConfig().subscribe(config -> { }, Throwable::printStackTrace);
         waitFor("the config", () -> Tv3App.config != null);
-    }
-
-    /** The app's port; another build's tests may hold it for a while. */
-    static BackendServer startBackendOnAppPort() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return BackendServer.start(8088);
-            } catch (java.net.BindException e) {
-                if (i == 1200) throw e;
-                Thread.sleep(100);
-            }
-        }
     }
 
     @After
