@@ -307,7 +307,7 @@ public final class BackendServer {
             forecast.add(f);
             day = day.plusDays(1);
         }
-        JsonObject o = Store.pick(city, "city", "code", "temperature", "text");
+        JsonObject o = Store.pick(city, "city", "lat", "lon", "code", "temperature", "text");
         o.add("forecast", forecast);
         return o;
     }

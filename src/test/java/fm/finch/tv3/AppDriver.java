@@ -136,6 +136,27 @@ public final class AppDriver {
         return rows;
     }
 
+    /** The text of the view with this id in each row, the list scrolled row by row from the top. */
+    public static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+            TextView text = list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId);
+            if (text != null) rows.add(text.getText().toString());
+        }
+        return rows;
+    }
+
+    /** Fails unless the rows read "text 1" to "text count" in order, after whatever comes first (an author). */
+    public static void assertNumbered(String text, int count, List<String> rows) {
+        List<String> expected = new ArrayList<>(), shown = new ArrayList<>();
+        for (int i = 1; i <= count; i++) expected.add(text + i);
+        for (String row : rows) shown.add(row.contains(text) ? row.substring(row.indexOf(text)) : row);
+        org.junit.Assert.assertEquals(expected, shown);
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -114,7 +114,7 @@ public class ContentDetailTest {
 
         click(commentRow("Показать предыдущие комментарии").findViewById(R.id.txt_last_comments));
         assertEquals(12, comments().size());
-        assertEquals("Комментарий 1", comments().get(0).getText());
+        AppDriver.assertNumbered("Комментарий ", 12, AppDriver.rowTexts(detail.recyclerView, R.id.txt_content));
         assertFalse(detail.getAdapter().isShowLoadMoreView());
 
         data().sendComment(token(MARIA, MARIA_PASS), 5, "Свежий комментарий", null, null).toBlocking().value();

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
@@ -38,12 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 
@@ -140,11 +146,25 @@ public class FeedJobsTest extends FeedHarness {
         assertEquals(model(10).getVoting().getCompleteText(), text(card(10), R.id.vote_accept_text));
     }
 
+    /** A geocoder that knows Moscow's coordinates alone. */
+    @Implements(Geocoder.class)
+    public static class MoscowGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address moscow = new Address(new Locale("ru", "RU"));
+            moscow.setLocality("Москва");
+            return Math.abs(latitude - 55.75) < 0.1 && Math.abs(longitude - 37.62) < 0.1
+                    ? Collections.singletonList(moscow) : Collections.emptyList();
+        }
+    }
+
     @Test
+    @Config(shadows = MoscowGeocoder.class)
     public void weatherCardShowsTheDefaultCityWithoutLocationPermission() {
         openFeed();
         waitFor("the weather", () -> text(card(1), R.id.current_temp_text_view).equals("-3 °C"));
         assertEquals("преимущественно облачно", text(card(1), R.id.current_description_text_view));
+        assertEquals("Москва", text(card(1), R.id.city_name_text_view));
     }
 
     @Test

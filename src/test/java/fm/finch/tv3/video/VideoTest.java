@@ -177,6 +177,7 @@ public class VideoTest {
         Episode episode = shownEpisode();
         assertTrue(playing(episode).contains("/player/rt1013"));
         assertEquals(range(1013, 1018), ids(episodes(episode).getEpisodes()));
+        assertEquals("16+", info(episode).txtAge.getText().toString());
         assertEquals(1, info(episode).tabLayout.getSelectedTabPosition());
 
         ((EpisodeViewImpl) row(episode.recyclerView, 2)).rootView.performClick();
@@ -284,7 +285,7 @@ public class VideoTest {
 
         comments.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_last_comments).performClick();
         AppDriver.idleUntil("the oldest one", () -> comments.getAdapter().getCommentModels().size() == 11);
-        assertEquals("Комментарий 1", comments.getAdapter().getCommentModels().get(0).getText());
+        AppDriver.assertNumbered("Комментарий ", 11, AppDriver.rowTexts(comments.recyclerView, R.id.txt_content));
         assertTrue(!comments.getAdapter().isShowLoadMoreView());
 
         post(token, 1002, "Новый");

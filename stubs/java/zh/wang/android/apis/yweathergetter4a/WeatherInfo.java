@@ -1,5 +1,5 @@
 // Stand-in for YWeatherGetter4a (zh.wang.android.apis.yweathergetter4a): the current weather read
-// from the weather URL's JSON answer, with the getters the app reads.
+// from the weather URL's JSON answer, with its place, and the getters the app reads.
 package zh.wang.android.apis.yweathergetter4a;
 
 import org.json.JSONObject;
@@ -13,10 +13,10 @@ public class WeatherInfo {
     private final String windDirection;
     private final String atmosphereHumidity;
 
-    /** lat and lon are those of the query, "0" for a query by place name. */
-    WeatherInfo(JSONObject json, String lat, String lon) throws Exception {
-        conditionLat = lat;
-        conditionLon = lon;
+    /** lat and lon are the place of the weather that the answer names. */
+    WeatherInfo(JSONObject json) throws Exception {
+        conditionLat = json.getString("lat");
+        conditionLon = json.getString("lon");
         currentTemp = json.getInt("temperature");
         currentCode = json.getInt("code");
         windSpeed = json.optString("windSpeed", "0");

@@ -32,7 +32,7 @@ public class YahooWeather {
     }
 
     public void queryYahooWeatherByPlaceName(Context context, String placeName, YahooWeatherInfoListener listener) {
-        query("place=" + Uri.encode(placeName), "0", "0", listener);
+        query("place=" + Uri.encode(placeName), listener);
     }
 
     @SuppressWarnings("MissingPermission")
@@ -50,12 +50,10 @@ public class YahooWeather {
             fail(new Exception("no location found"), 2);
             return;
         }
-        String lat = String.valueOf(location.getLatitude());
-        String lon = String.valueOf(location.getLongitude());
-        query("lat=" + lat + "&lon=" + lon, lat, lon, listener);
+        query("lat=" + location.getLatitude() + "&lon=" + location.getLongitude(), listener);
     }
 
-    private void query(final String params, final String lat, final String lon, final YahooWeatherInfoListener listener) {
+    private void query(final String params, final YahooWeatherInfoListener listener) {
         new Thread(() -> {
             String body;
             try {
@@ -77,7 +75,7 @@ public class YahooWeather {
                 return;
             }
             try {
-                final WeatherInfo info = new WeatherInfo(new JSONObject(body), lat, lon);
+                final WeatherInfo info = new WeatherInfo(new JSONObject(body));
                 mainHandler.post(() -> listener.gotWeatherInfo(info));
             } catch (Exception e) {
                 fail(e, 1);

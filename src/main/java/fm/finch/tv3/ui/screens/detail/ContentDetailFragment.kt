@@ -314,7 +314,8 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
         adapter.isShowLoadMoreView = !lastPage
         // The earlier page goes in front, while addComment appends new comments at the end.
         adapter.commentModels.addAll(0, comments)
-        adapter.notifyItemRangeInserted(1, comments.size + 1)
+        // The load-more row may go as well, so every row after the post moves.
+        adapter.notifyDataSetChanged()
     }
 
     override fun showCommentsWithoutUpdatingPost(comments: List<CommentModel>, lastPage: Boolean) {

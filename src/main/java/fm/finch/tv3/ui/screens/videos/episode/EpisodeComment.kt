@@ -154,8 +154,9 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
         // The load-more row stays visible until the presenter reports the last page.
         adapter.isShowLoadMoreView = !last
         adapter.commentModels.addAll(0, comments)
-        // Older comments go above the ones already shown, so the list stays oldest-first.
-        adapter.notifyItemRangeInserted(0, comments.size)
+        // Older comments go above the ones already shown, so the list stays oldest-first; the
+        // load-more row above them may go, so every row moves.
+        adapter.notifyDataSetChanged()
     }
 
     override fun initUi(isCommentSendShowing: Boolean) {
