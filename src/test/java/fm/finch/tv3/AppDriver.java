@@ -140,13 +140,17 @@ public final class AppDriver {
     public static List<String> rowTexts(RecyclerView list, int textId) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            list.scrollToPosition(position);
-            idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-            TextView text = list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId);
+            TextView text = row(list, i).findViewById(textId);
             if (text != null) rows.add(text.getText().toString());
         }
         return rows;
+    }
+
+    /** The row at this position, the list scrolled to it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Fails unless the rows read "text 1" to "text count" in order, after whatever comes first (an author). */

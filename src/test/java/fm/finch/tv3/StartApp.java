@@ -18,7 +18,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = BackendServer.start(8088);
+        BackendServer backend = AppDriver.backend();
         try {
             MainActivity main = AppDriver.start().get();
             System.out.println("== " + main.getString(R.string.app_name) + " ==");

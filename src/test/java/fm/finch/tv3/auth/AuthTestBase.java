@@ -3,7 +3,9 @@ package fm.finch.tv3.auth;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -108,6 +110,15 @@ public abstract class AuthTestBase {
 
     void tick(int id) {
         ((CheckBox) view(id)).performClick();
+        idle();
+    }
+
+    /** Taps the birth date and picks this day (month from 0) in the date picker. */
+    void pickBirthDate(int year, int month, int day) {
+        click(R.id.tv_birth_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -40,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,11 +113,7 @@ public class ProfileTest extends AuthTestBase {
         openProfile();
         type(R.id.edt_name, "Пётр");
         type(R.id.edt_city, "Казань");
-        click(R.id.tv_birth_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1985, 0, 2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickBirthDate(1985, 0, 2);
         click(R.id.btn_save);
         waitFor(() -> Tv3App.currentProfile != null && "Пётр".equals(Tv3App.currentProfile.getName()));
         assertEquals("Профиль сохранён", ShadowToast.getTextOfLatestToast());

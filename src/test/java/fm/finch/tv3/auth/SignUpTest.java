@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import fm.finch.tv3.R;
@@ -16,7 +14,6 @@ import fm.finch.tv3.ui.screens.auth.email_confirm.EmailConfirm;
 import fm.finch.tv3.ui.screens.auth.sign_up.SignUp;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends AuthTestBase {
@@ -30,11 +27,7 @@ public class SignUpTest extends AuthTestBase {
     /** Fills every field; the rules box is left to the caller. */
     private void fill(String email, String pass) {
         type(R.id.edt_name, "Олег");
-        click(R.id.tv_birth_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 17);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickBirthDate(1990, 4, 17);
         type(R.id.edt_email, email);
         type(R.id.edt_pass, pass);
     }

@@ -43,7 +43,7 @@ public class DataLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(8088);
+        backend = AppDriver.backend();
         await(new ConfigNetworkWorker().getConfig());
         data = new DataRepositoryImpl(ApiCreator.getDataApi());
         EventBus.getDefault().register(this);

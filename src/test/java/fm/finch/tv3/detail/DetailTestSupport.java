@@ -116,10 +116,8 @@ final class DetailTestSupport {
     /** The row of the list that shows the text, laid out after scrolling to each row in turn. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && contains(holder.itemView, text)) return holder.itemView;
+            View row = AppDriver.row(list, i);
+            if (contains(row, text)) return row;
         }
         throw new AssertionError("no row shows " + text);
     }

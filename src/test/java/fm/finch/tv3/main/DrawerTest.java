@@ -48,7 +48,7 @@ public class DrawerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(8088);
+        backend = AppDriver.backend();
         main = AppDriver.start();
         activity = main.get();
     }

@@ -42,7 +42,7 @@ public class StartTest {
 
     @Test
     public void startOpensMainActivityWithTheDrawerAndTheDefaultScreen() throws Exception {
-        backend = BackendServer.start(8088);
+        backend = AppDriver.backend();
         main = AppDriver.start();
         MainActivity activity = main.get();
 
@@ -65,7 +65,7 @@ public class StartTest {
             return dialog instanceof AlertDialog && dialog.isShowing() && text != null && message.equals(text.getText().toString());
         });
 
-        backend = BackendServer.start(8088);
+        backend = AppDriver.backend();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent next = AppDriver.nextStarted(launcher);

@@ -47,7 +47,7 @@ public class MyTvTest {
 
     @Before
     public void start() throws Exception {
-        backend = BackendServer.start(8088);
+        backend = AppDriver.backend();
         main = AppDriver.start();
         activity = main.get();
     }

@@ -74,7 +74,7 @@ public class VideoTest {
 
     @Before
     public void start() throws Exception {
-        backend = BackendServer.start(8088);
+        backend = AppDriver.backend();
         main = AppDriver.start();
         activity = main.get();
     }
@@ -180,7 +180,7 @@ public class VideoTest {
         assertEquals("16+", info(episode).txtAge.getText().toString());
         assertEquals(1, info(episode).tabLayout.getSelectedTabPosition());
 
-        ((EpisodeViewImpl) row(episode.recyclerView, 2)).rootView.performClick();
+        ((EpisodeViewImpl) AppDriver.row(episode.recyclerView, 2)).rootView.performClick();
         AppDriver.idleUntil("episode 1014", () -> playing(episode).contains("/player/rt1014"));
         assertEquals(1014L, episodes(episode).getPlayedEpisode().getId());
 
@@ -261,7 +261,7 @@ public class VideoTest {
         AppDriver.idleUntil("the sent comment", () -> comments.getAdapter().getCommentModels().size() == 2);
         assertEquals("2", info.txtCommentCount.getText().toString());
 
-        row(comments.recyclerView, 0).findViewById(R.id.txt_comment_answer).performClick();
+        AppDriver.row(comments.recyclerView, 0).findViewById(R.id.txt_comment_answer).performClick();
         assertEquals("Мария, ", comments.edtComment.getText().toString());
         send(comments, "Мария, согласен");
         AppDriver.idleUntil("the reply", () -> comments.getAdapter().getCommentModels().size() == 3);
@@ -269,7 +269,7 @@ public class VideoTest {
         assertEquals("Мария", reply.getParentName());
         assertEquals(Long.valueOf(3), reply.getParentId());
 
-        row(comments.recyclerView, 2).findViewById(R.id.img_delete_comment).performClick();
+        AppDriver.row(comments.recyclerView, 2).findViewById(R.id.img_delete_comment).performClick();
         AppDriver.idleUntil("the deleted reply", () -> comments.getAdapter().getCommentModels().size() == 2);
         assertEquals("2", info.txtCommentCount.getText().toString());
     }
@@ -369,12 +369,6 @@ public class VideoTest {
         AppDriver.idleUntil("the comments", () -> comments.recyclerView.getAdapter() != null
                 && comments.getAdapter().getCommentModels().size() >= atLeast);
         return comments;
-    }
-
-    private static View row(RecyclerView list, int index) {
-        list.scrollToPosition(index);
-        AppDriver.idleUntil("row " + index, () -> list.findViewHolderForAdapterPosition(index) != null);
-        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     private static void send(EpisodeComment comments, String text) {
