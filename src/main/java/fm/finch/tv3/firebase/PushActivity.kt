@@ -70,8 +70,8 @@ class PushActivity : BaseActivity() {
                 "Episode" -> {
                     val item = EpisodeItem(
                             null, 0, bundle.getString("rutubeId"),
-                            bundle.getString("seasonId", "").toLong(),
-                            0, bundle.getString("episodeId", "").toLong(),
+                            bundle.getString("seasonId", "0").toLong(),
+                            0, bundle.getString("episodeId", "0").toLong(),
                             bundle.getString("showId", "0").toLong(),
                             bundle.getString("title"))
                     openEpisodeScreen(item)

@@ -2,6 +2,7 @@ package fm.finch.tv3.utils;
 
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
+import android.animation.IntEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.ColorDrawable;
@@ -67,7 +68,7 @@ public class AnimationUtils {
             }
         });
         colorAnimation.setDuration(duration);
-        colorAnimation.setEvaluator(new ArgbEvaluator());
+        colorAnimation.setEvaluator(new IntEvaluator());
         colorAnimation.setInterpolator(new DecelerateInterpolator(2f));
         if (listener != null) colorAnimation.addListener(listener);
         colorAnimation.start();

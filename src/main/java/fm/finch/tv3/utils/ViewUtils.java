@@ -70,9 +70,9 @@ public class ViewUtils {
             b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
-            // Lays the view out at its current size with its origin at 0,0 so it draws into the
-            // bitmap's full area.
-            v.layout(0, 0, v.getWidth(), v.getHeight());
+            // Lays the view out where it already is; draw paints from the view's own origin, so
+            // it fills the bitmap's full area.
+            v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
             v.draw(c);
         }
         return b;
@@ -134,7 +134,7 @@ public class ViewUtils {
         // A null text falls back to defaultText. Both are parsed as HTML, with inline images
         // loaded by UILImageGetter.
         if (text == null) {
-            htmlText = Html.fromHtml(String.valueOf(defaultText), new UILImageGetter(textView, textView.getContext()), new HtmlTagHandler());
+            htmlText = Html.fromHtml(defaultText == null ? "" : defaultText.toString(), new UILImageGetter(textView, textView.getContext()), new HtmlTagHandler());
         } else {
             htmlText = Html.fromHtml(text.toString(), new UILImageGetter(textView, textView.getContext()), new HtmlTagHandler());
         }
@@ -349,7 +349,7 @@ public class ViewUtils {
 
     @Nullable
     public static String createALink(@NonNull String title, @NonNull String url) {
-        return "<a href='" + url + "'>" + title + "<a/>";
+        return "<a href='" + url + "'>" + title + "</a>";
     }
 
     @Nullable

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -25,9 +27,11 @@ import fm.finch.tv3.ui.screens.auth.BaseAuthFragment;
 import fm.finch.tv3.ui.screens.profile.AvatarPopup;
 import fm.finch.tv3.ui.screens.profile.ProfileFragment;
 import fm.finch.tv3.utils.MediaUtils;
+import fm.finch.tv3.utils.SharedPreferencesWorker;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.DateFormat;
@@ -38,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +76,14 @@ public class ProfileTest extends AuthTestBase {
     private void choose(PopupMenu menu, int item) {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         idle();
+    }
+
+    /** Whether the activity's progress dialog shows. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     /** The camera takes a picture of these bytes; the crop hands it back; the upload follows. */
@@ -129,6 +142,19 @@ public class ProfileTest extends AuthTestBase {
         click(R.id.btn_save);
         waitFor(() -> "Имя не может быть пустым".equals(alertMessage()));
         assertEquals("Иван", Tv3App.currentProfile.getName());
+        assertFalse(loading());
+    }
+
+    @Test
+    public void saveWithoutABirthDateKeepsTheStoredOne() throws Exception {
+        openProfile();
+        // The presenter's save takes the birth date boxed, so it may be null.
+        Object presenter = ((ProfileFragment) current()).getPresenter();
+        Method save = presenter.getClass().getDeclaredMethod("saveProfile", String.class, Long.class, String.class);
+        save.setAccessible(true);
+        save.invoke(presenter, "Пётр", null, "Казань");
+        waitFor(() -> Tv3App.currentProfile != null && "Пётр".equals(Tv3App.currentProfile.getName()));
+        assertEquals(631152000000L, SharedPreferencesWorker.getInstance().getProfile().getBirthDate());
     }
 
     @Test
@@ -143,6 +169,16 @@ public class ProfileTest extends AuthTestBase {
         assertTrue(menu.getMenu().findItem(R.id.photo_delete).isEnabled());
         choose(menu, R.id.photo_delete);
         waitFor(() -> Tv3App.currentProfile.getAvatar() == null);
+    }
+
+    @Test
+    public void avatarChangedWhileNoProfileIsHeldLoadsTheProfile() throws Exception {
+        openProfile();
+        // As after a save whose reload failed.
+        Tv3App.currentProfile = null;
+        takePhoto(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        waitFor(() -> Tv3App.currentProfile != null && Tv3App.currentProfile.getAvatar() != null);
+        assertFalse(loading());
     }
 
     @Test

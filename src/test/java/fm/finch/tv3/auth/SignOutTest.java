@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import fm.finch.tv3.Tv3App;
+import fm.finch.tv3.data.models.config.Menu;
+import fm.finch.tv3.ui.screens.MainActivity;
 import fm.finch.tv3.ui.screens.auth.BaseAuthFragment;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SignOutTest extends AuthTestBase {
 
@@ -24,6 +27,25 @@ public class SignOutTest extends AuthTestBase {
         assertNull(Tv3App.currentProfile);
         assertEquals("Войти", drawerLoginText());
         waitFor(() -> get("/api/user/profile/get", token) == 401);
+    }
+
+    @Test
+    public void signOutWithAConfigWithoutMenuEntriesEndsTheSession() {
+        signIn(EMAIL, PASS);
+        waitFor(() -> signedIn() && !(current() instanceof BaseAuthFragment));
+        String token = SharedPreferencesWorker.getInstance().getToken();
+        Menu[] menu = Tv3App.config.getMenu();
+        Tv3App.config.setMenu(new Menu[0]);
+        try {
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
+            tapDrawerLogin();
+            waitFor(() -> get("/api/user/profile/get", token) == 401);
+            assertEquals("Войти", drawerLoginText());
+        } finally {
+            Tv3App.config.setMenu(menu);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.Tv3App;
+import fm.finch.tv3.data.models.BaseContentModel;
 import fm.finch.tv3.data.models.config.Config;
 import fm.finch.tv3.data.repository.DataRepositoryImpl;
 import fm.finch.tv3.data.repository.LoginRepositoryImpl;
@@ -17,8 +18,13 @@ import fm.finch.tv3.ui.screens.main.models.FeedResponse;
 import fm.finch.tv3.ui.screens.main.models.Like;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
 
+import android.os.Parcel;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +83,7 @@ public class DataLayerTest {
         await(data.addToFavorite(id, token));
         await(data.sendComment(token, id, "Отличная новость", null, null));
 
-        FeedResponse page = await(data.getContentResponse(null, "", token));
+        FeedResponse page = await(data.getContentResponse(null, feed(), token));
         Like like = find(page.getLikeList(), l -> l.getEntityId() == id);
         assertTrue(like.isLiked());
         assertEquals(likes, like.getCount());
@@ -88,20 +94,46 @@ public class DataLayerTest {
 
     @Test
     public void aPollCarriesThisDevicesVote() {
-        Feed poll = find(await(data.getContentResponse(null, "", null)).getList(), f -> f.getId() == 9);
+        Feed poll = find(await(data.getContentResponse(null, feed(), null)).getList(), f -> f.getId() == 9);
         assertEquals(false, poll.getVoting().getVoted());
 
         await(data.setVote(String.valueOf(poll.getVoting().getUp().getId())));
-        poll = find(await(data.getContentResponse(null, "", null)).getList(), f -> f.getId() == 9);
+        poll = find(await(data.getContentResponse(null, feed(), null)).getList(), f -> f.getId() == 9);
         assertTrue(poll.getVoting().getVoted());
         assertEquals(poll.getVoting().getUp().getId(), poll.getVoting().getVotedId());
     }
 
     @Test
     public void anEmptyPageIsAnEmptyList() {
-        FeedResponse page = await(data.getContentResponse(1000L, "", null));
+        FeedResponse page = await(data.getContentResponse(1000L, feed(), null));
         assertTrue(page.getList().isEmpty());
         assertTrue(page.getLast());
+    }
+
+    @Test
+    public void theFeedComesFromThePathItIsAskedFor() throws Exception {
+        BackendServer other = BackendServer.start(0);
+        try {
+            FeedResponse page = await(data.getContentResponse(null, other.domain() + feed(), null));
+            assertTrue(find(page.getList(), f -> f.getShareUrl() != null).getShareUrl().startsWith(other.domain() + "/"));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void postsAreEqualOnlyWhenTheyHashAlike() {
+        BaseContentModel post = new BaseContentModel(), edited = new BaseContentModel();
+        post.setId(4);
+        edited.setId(4);
+        edited.setShortText("Исправленный текст");
+        Set<BaseContentModel> shown = new HashSet<>(Collections.singletonList(post));
+        assertEquals(post.equals(edited), shown.contains(edited));
+
+        Parcel parcel = Parcel.obtain();
+        post.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(shown.contains(BaseContentModel.CREATOR.createFromParcel(parcel)));
     }
 
     @Test
@@ -128,6 +160,11 @@ public class DataLayerTest {
         AppDriver.idleUntil("the logout events", () -> events.size() == 2);
         assertEquals("logout", events.get(0));
         assertEquals("logout", events.get(1));
+    }
+
+    /** The path of the feed the default menu entry opens. */
+    private static String feed() {
+        return Tv3App.config.getDefaultMenu().getUrl();
     }
 
     private LoginResponse login(String email, String password) {

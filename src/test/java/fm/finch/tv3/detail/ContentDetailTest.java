@@ -20,6 +20,7 @@ import fm.finch.tv3.R;
 import fm.finch.tv3.data.models.BaseContentModel;
 import fm.finch.tv3.ui.screens.MainActivity;
 import fm.finch.tv3.ui.screens.auth.sign_in.SignIn;
+import fm.finch.tv3.ui.screens.detail.ContentDetailActivity;
 import fm.finch.tv3.ui.screens.detail.ContentDetailFragment;
 import fm.finch.tv3.ui.screens.detail.model.CommentModel;
 import fm.finch.tv3.ui.screens.main.models.Comment;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,12 +55,15 @@ public class ContentDetailTest {
 
     /** Opens the post as its card does, with the card's model and change listener. */
     private void open(long id) {
-        Feed feed = data().getFeedItem(id, "post", SharedPreferencesWorker.getInstance().getToken()).toBlocking().value();
-        BaseContentModel card = new BaseContentModel(feed, feed.getLike(),
-                new Comment(id, feed.getComments().getCount(), false), feed.getFavorite());
-        Navigator.getInstance().openContentDetail(activity, card, (model, full) -> cardCounts.add(model.getCommentCount()));
+        Navigator.getInstance().openContentDetail(activity, card(id), (model, full) -> cardCounts.add(model.getCommentCount()));
         idle();
         detail = shown(activity);
+    }
+
+    /** The card's model of the post. */
+    private static BaseContentModel card(long id) {
+        Feed feed = data().getFeedItem(id, "post", SharedPreferencesWorker.getInstance().getToken()).toBlocking().value();
+        return new BaseContentModel(feed, feed.getLike(), new Comment(id, feed.getComments().getCount(), false), feed.getFavorite());
     }
 
     private List<CommentModel> comments() {
@@ -121,6 +126,17 @@ public class ContentDetailTest {
         pullToRefresh();
         assertEquals("Свежий комментарий", lastComment().getText());
         assertEquals(13, lastCardCount());
+    }
+
+    @Test
+    public void theDetailActivityShowsThePostOfItsIntent() {
+        activity = launch(false);
+        ContentDetailActivity screen = Robolectric.buildActivity(ContentDetailActivity.class,
+                ContentDetailActivity.getActivityIntent(activity, card(4))).setup().get();
+        idle();
+        detail = (ContentDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        assertEquals(2, comments().size());
+        assertTrue(contains(commentRow("Жду не дождусь!"), "Мария"));
     }
 
     @Test

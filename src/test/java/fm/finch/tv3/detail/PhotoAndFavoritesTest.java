@@ -15,21 +15,38 @@ import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.Navigator;
 import fm.finch.tv3.R;
 import fm.finch.tv3.data.models.BaseContentModel;
+import fm.finch.tv3.data.repository.DataRepository;
 import fm.finch.tv3.ui.screens.MainActivity;
 import fm.finch.tv3.ui.screens.favorite.Favorite;
+import fm.finch.tv3.ui.screens.favorite.FavoritePresenter;
+import fm.finch.tv3.ui.screens.favorite.FavoriteView;
 import fm.finch.tv3.ui.screens.main.models.Feed;
+import fm.finch.tv3.ui.screens.main.models.FeedResponse;
+import fm.finch.tv3.ui.screens.photo.PhotoFragment;
+import fm.finch.tv3.ui.screens.photo.PhotoFragmentBuilder;
 import fm.finch.tv3.ui.screens.photo.PhotoFragmentHost;
+import fm.finch.tv3.ui.views.ObservableArrayList;
 import fm.finch.tv3.ui.views.TouchImageView;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
+import fm.finch.tv3.utils.ViewUtils;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndFavoritesTest {
     private MainActivity activity;
+    private int favouriteRequests;
 
     @After
     public void tearDown() {
@@ -52,6 +69,39 @@ public class PhotoAndFavoritesTest {
         MotionEvent event = MotionEvent.obtain(time, time, action, 100, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The app's repository on the stand-in; each favourites answer is counted and passes through edit first. */
+    @SuppressWarnings("unchecked")
+    private DataRepository favouritesEdited(Action1<FeedResponse> edit) {
+        DataRepository app = data();
+        return (DataRepository) Proxy.newProxyInstance(DataRepository.class.getClassLoader(), new Class<?>[]{DataRepository.class},
+                (proxy, method, args) -> {
+                    Object answer = method.invoke(app, args);
+                    if (!method.getName().equals("getFavorites")) return answer;
+                    favouriteRequests++;
+                    return ((Observable<FeedResponse>) answer).doOnNext(edit);
+                });
+    }
+
+    /** A favourites view that keeps the list the presenter hands it. */
+    @SuppressWarnings("unchecked")
+    private static FavoriteView favouritesView(List<ObservableArrayList<BaseContentModel>> lists) {
+        return (FavoriteView) Proxy.newProxyInstance(FavoriteView.class.getClassLoader(), new Class<?>[]{FavoriteView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("initUi")) lists.add(0, (ObservableArrayList<BaseContentModel>) args[0]);
+                    return null;
+                });
+    }
+
+    /** Adds the next page's entries to this answer, as a server with larger pages sends them. */
+    private static void join(FeedResponse page, FeedResponse more) {
+        page.getList().addAll(more.getList());
+        page.getLikeList().addAll(more.getLikeList());
+        page.getCommentList().addAll(more.getCommentList());
+        page.getFavoriteList().addAll(more.getFavoriteList());
+        page.setTo(more.getTo());
+        page.setLast(more.getLast());
     }
 
     @Test
@@ -112,6 +162,58 @@ public class PhotoAndFavoritesTest {
         pull(favorite.swipeRefresh);
         assertEquals(10, favorite.adapter.getItemCount());
         assertFalse(favorite.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aWholeFavouritesAnswerShowsAPostWithoutItsLikeKeepsAllOnRefreshAndAsksNoPageAfterTheLast() {
+        activity = launch(true);
+        String token = SharedPreferencesWorker.getInstance().getToken();
+        for (long id = 3; id <= 14; id++) data().addToFavorite(id, token).await();
+        // All twelve in one answer, and the newest post has no like entry.
+        FavoritePresenter presenter = new FavoritePresenter(favouritesEdited(page -> {
+            while (!page.getLast()) join(page, data().getFavorites(token, page.getTo()).toBlocking().first());
+            page.getLikeList().remove(0);
+        }));
+        List<ObservableArrayList<BaseContentModel>> lists = new ArrayList<>();
+        presenter.setView(favouritesView(lists));
+        presenter.viewCreated();
+        assertEquals(12, lists.get(0).getList().size());
+
+        PublishSubject<Integer> scroll = PublishSubject.create();
+        presenter.controlPost(scroll);
+        scroll.onNext(12);
+        assertEquals(1, favouriteRequests);
+
+        presenter.refreshPosts();
+        assertEquals(12, lists.get(0).getList().size());
+    }
+
+    @Test
+    public void aPhotoShownOutsideTheViewerSpringsBackAfterAShortDrag() {
+        activity = launch(false);
+        Navigator.getInstance().setFragment(PhotoFragmentBuilder.newPhotoFragment(galleryPhotos()[0]), true);
+        idle();
+        PhotoFragment page = shown(activity);
+        TouchImageView photo = page.getView().findViewById(R.id.photo_image_view);
+        // Past the 5% of the screen that starts a slide, short of the 4% more that closes.
+        float drag = ViewUtils.getScreenHeight(activity) * 0.07f;
+        long t = SystemClock.uptimeMillis();
+        touch(photo, t, MotionEvent.ACTION_DOWN, 100);
+        touch(photo, t + 100, MotionEvent.ACTION_MOVE, 100 + drag);
+        touch(photo, t + 300, MotionEvent.ACTION_UP, 100 + drag);
+        idle();
+        assertEquals(0f, photo.getTranslationY(), 0.01f);
+        assertSame(page, shown(activity));
+    }
+
+    @Test
+    public void aCapturedDrawerRowStaysInPlace() {
+        activity = launch(false);
+        View row = ((RecyclerView) activity.findViewById(R.id.drawer_recycler)).getChildAt(2);
+        int top = row.getTop();
+        assertTrue(top > 0);
+        assertNotNull(ViewUtils.loadBitmapFromView(row));
+        assertEquals(top, row.getTop());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 
+import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.R;
 import fm.finch.tv3.Tv3App;
 import fm.finch.tv3.data.models.BaseContentModel;
@@ -79,20 +80,20 @@ public class FeedJobsTest extends FeedHarness {
 
     @Test
     public void emptyFeedShowsTheMenusNoDataText() {
-        Tv3App.config.getNetworkUrls().setFeed("/api/widgets/items?parentId=1&letter=Ъ");
+        Tv3App.config.getDefaultMenu().setUrl("/api/widgets/items?parentId=1&letter=Ъ");
         startMain();
         waitFor("the no-data text", () -> feed() != null && feed().getView() != null && feed().getErrorTextView().isShown());
         assertEquals(Tv3App.config.getDefaultMenu().getNoDataMessage(), feed().getErrorTextView().getText().toString());
     }
 
     @Test
-    public void failedLoadShowsTheErrorTextAndReloadsWhenTheNetworkIsBack() {
-        Tv3App.config.getNetworkUrls().setFeed("/api/unreachable");
+    public void failedLoadShowsTheErrorTextAndReloadsWhenTheNetworkIsBack() throws Exception {
+        server.stop();
         startMain();
         waitFor("the error text", () -> feed() != null && feed().getView() != null && feed().getErrorTextView().isShown());
         assertEquals(Tv3App.config.getConnectionError(), feed().getErrorTextView().getText().toString());
 
-        Tv3App.config.getNetworkUrls().setFeed("/api/feed");
+        server = AppDriver.backend();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("the reload", () -> models().size() > 0);
     }

@@ -2,6 +2,7 @@ package fm.finch.tv3.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,11 +76,7 @@ public class DrawerTest {
 
     @Test
     public void signedInTheDrawerOffersFavouritesAndTheProfile() {
-        String[] token = new String[1];
-        new LoginRepositoryImpl(ApiCreator.getLoginApi()).login("user@example.com", "secret12").subscribe(r -> token[0] = r.getToken());
-        AppDriver.idleUntil("the login", () -> token[0] != null);
-        SharedPreferencesWorker.getInstance().putToken(token[0]);
-        EventBus.getDefault().post(new EventMessage("login"));
+        signIn();
         AppDriver.idleUntil("the favourites entry", () -> AppDriver.drawerEntries(activity).contains("Избранное"));
 
         assertOpens("Избранное", Favorite.class);
@@ -87,6 +85,23 @@ public class DrawerTest {
         assertTrue(current() instanceof ProfileFragment);
         titleFollows((ProfileFragment) current());
         assertEquals("Выйти", ((TextView) activity.findViewById(R.id.login_button)).getText().toString());
+    }
+
+    /** A short screen, so the drawer's rows scroll the header away. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void signingOutWithTheHeaderScrolledAwayShowsThePictureAgain() {
+        signIn();
+        RecyclerView drawer = activity.findViewById(R.id.drawer_recycler);
+        View header = AppDriver.row(drawer, 0);
+        AppDriver.idleUntil("the profile", () -> header.findViewById(R.id.profile_container).getVisibility() == View.VISIBLE);
+        AppDriver.row(drawer, drawer.getAdapter().getItemCount() - 1);
+        assertNull(drawer.findViewHolderForAdapterPosition(0));
+
+        click(activity.findViewById(R.id.login_button));
+        View shown = AppDriver.row(drawer, 0);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.img_drawer_header).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.profile_container).getVisibility());
     }
 
     @Test
@@ -113,6 +128,14 @@ public class DrawerTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private void signIn() {
+        String[] token = new String[1];
+        new LoginRepositoryImpl(ApiCreator.getLoginApi()).login("user@example.com", "secret12").subscribe(r -> token[0] = r.getToken());
+        AppDriver.idleUntil("the login", () -> token[0] != null);
+        SharedPreferencesWorker.getInstance().putToken(token[0]);
+        EventBus.getDefault().post(new EventMessage("login"));
     }
 
     private void titleFollows(BaseFragment fragment) {

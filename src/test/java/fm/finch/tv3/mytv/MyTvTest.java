@@ -13,17 +13,26 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import fm.finch.tv3.AppDriver;
 import fm.finch.tv3.Navigator;
 import fm.finch.tv3.R;
+import fm.finch.tv3.Tv3App;
+import fm.finch.tv3.data.ApiCreator;
 import fm.finch.tv3.data.models.BaseContentModel;
+import fm.finch.tv3.data.repository.DataRepository;
+import fm.finch.tv3.data.repository.DataRepositoryImpl;
 import fm.finch.tv3.ui.screens.MainActivity;
 import fm.finch.tv3.ui.screens.main.ContentAdapter;
+import fm.finch.tv3.ui.screens.main.models.FeedResponse;
 import fm.finch.tv3.ui.screens.main.models.Interactive;
 import fm.finch.tv3.ui.screens.main.models.OptionType;
 import fm.finch.tv3.ui.screens.main.models.PostType;
 import fm.finch.tv3.ui.screens.my.MyItemAdapter;
 import fm.finch.tv3.ui.screens.my.MyTvFragment;
 import fm.finch.tv3.ui.screens.my.MyTvFragmentBuilder;
+import fm.finch.tv3.ui.screens.my.MyTvPresenter;
+import fm.finch.tv3.ui.screens.my.MyTvView;
 import fm.finch.tv3.ui.views.CustomTransactionAnimation;
+import fm.finch.tv3.ui.views.ObservableArrayList;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 import tv3backend.BackendServer;
 
 /** My TV against the backend stand-in's widgets: 1 (default, 12 items), 2 (search), 3 (alphabet). */
@@ -44,6 +56,7 @@ public class MyTvTest {
     private BackendServer backend;
     private ActivityController<MainActivity> main;
     private MainActivity activity;
+    private int requests, answers;
 
     @Before
     public void start() throws Exception {
@@ -110,6 +123,71 @@ public class MyTvTest {
         AppDriver.idleUntil("all items again", () -> ids(fragment).equals(range(301, 310)));
     }
 
+    @Test
+    public void myTvMadeWithoutArgumentsOpensTheDefaultWidget() {
+        Navigator.getInstance().setFragment(new MyTvFragment(), true, CustomTransactionAnimation.FADE_IN, false, true);
+        assertEquals(1, currentWidget(shown()));
+    }
+
+    @Test
+    public void wholeAnswersWithAnItemLackingItsLikeShowEveryItemAskForNoFurtherPageAndSurviveASearch() {
+        MyTvPresenter presenter = new MyTvPresenter(wholeAnswersFirstLikeMissing());
+        List<ObservableArrayList<BaseContentModel>> lists = new ArrayList<>();
+        presenter.setView(myTvView(lists));
+        presenter.viewCreated(null);
+        AppDriver.idleUntil("the widgets", () -> !lists.isEmpty());
+        presenter.widgetChanged(1, OptionType.CASUAL);
+        AppDriver.idleUntil("widget 1's items", () -> answers == 1);
+        assertEquals(range(101, 112), ids(lists.get(0)));
+        PublishSubject<Integer> scroll = PublishSubject.create();
+        presenter.controlScroll(scroll);
+        scroll.onNext(12);
+        assertEquals(1, requests);
+
+        presenter.controlSearch(Observable.just("событие"));
+        AppDriver.idleUntil("the matches", () -> answers == 2);
+        assertEquals(range(101, 112), ids(lists.get(0)));
+    }
+
+    /**
+     * The app's repository on the stand-in, its widget items answered as a server with larger pages
+     * would: every page in one answer, and the first item without its like entry.
+     */
+    @SuppressWarnings("unchecked")
+    private DataRepository wholeAnswersFirstLikeMissing() {
+        DataRepository app = new DataRepositoryImpl(ApiCreator.getDataApi());
+        return (DataRepository) Proxy.newProxyInstance(DataRepository.class.getClassLoader(), new Class<?>[]{DataRepository.class},
+                (proxy, method, args) -> {
+                    Object answer = method.invoke(app, args);
+                    if (!method.getName().equals("getWidgetItems")) return answer;
+                    requests++;
+                    return ((Observable<FeedResponse>) answer).doOnNext(page -> {
+                        while (!page.getLast()) {
+                            FeedResponse more = ApiCreator.getDataApi().getWidgetItems(Tv3App.config.getNetworkUrls().getWidgetItems(),
+                                    (String) args[1], (Long) args[0], page.getTo(), (String) args[3], (String) args[4]).toBlocking().first();
+                            page.getList().addAll(more.getList());
+                            page.getLikeList().addAll(more.getLikeList());
+                            page.getCommentList().addAll(more.getCommentList());
+                            page.getFavoriteList().addAll(more.getFavoriteList());
+                            page.setTo(more.getTo());
+                            page.setLast(more.getLast());
+                        }
+                        page.getLikeList().remove(0);
+                        answers++;
+                    });
+                });
+    }
+
+    /** A My TV view that keeps the list the presenter hands it. */
+    @SuppressWarnings("unchecked")
+    private static MyTvView myTvView(List<ObservableArrayList<BaseContentModel>> lists) {
+        return (MyTvView) Proxy.newProxyInstance(MyTvView.class.getClassLoader(), new Class<?>[]{MyTvView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("initUi")) lists.add(0, (ObservableArrayList<BaseContentModel>) args[1]);
+                    return null;
+                });
+    }
+
     private MyTvFragment openFromDrawer() {
         RecyclerView drawer = activity.findViewById(R.id.drawer_recycler);
         for (int i = 0; i < drawer.getChildCount(); i++) {
@@ -153,6 +231,12 @@ public class MyTvTest {
         if (adapter != null) {
             for (BaseContentModel model : adapter.getBaseContentModels().getList()) ids.add(model.getId());
         }
+        return ids;
+    }
+
+    private static List<Long> ids(ObservableArrayList<BaseContentModel> models) {
+        List<Long> ids = new ArrayList<>();
+        for (BaseContentModel model : models.getList()) ids.add(model.getId());
         return ids;
     }
 

@@ -125,6 +125,11 @@ public class PushTest {
     }
 
     @Test
+    public void episodePushWithoutSeasonAndEpisodeIdsOpensTheEpisodeScreen() {
+        assertTrue(screen(open(data("type", "Episode", "rutubeId", "rt1001", "showId", "1"))) instanceof Episode);
+    }
+
+    @Test
     public void unknownTypeOpensNothing() {
         assertNull(screen(open(data("type", "Poll", "postId", "11"))));
     }

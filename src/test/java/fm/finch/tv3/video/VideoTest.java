@@ -34,6 +34,7 @@ import fm.finch.tv3.ui.screens.videos.episode.Episode;
 import fm.finch.tv3.ui.screens.videos.episode.EpisodeAdapter;
 import fm.finch.tv3.ui.screens.videos.episode.EpisodeComment;
 import fm.finch.tv3.ui.screens.videos.episode.EpisodeCommentBuilder;
+import fm.finch.tv3.ui.screens.videos.episode.EpisodePresenter;
 import fm.finch.tv3.ui.screens.videos.models.EpisodeItem;
 import fm.finch.tv3.ui.screens.videos.models.EpisodeItemViewModel;
 import fm.finch.tv3.ui.screens.videos.views.EpisodeInfoViewImpl;
@@ -42,6 +43,7 @@ import fm.finch.tv3.ui.views.CustomTransactionAnimation;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Observable;
+import rx.Single;
 import rx.subjects.PublishSubject;
 import tv3backend.BackendServer;
 
@@ -95,11 +98,18 @@ public class VideoTest {
         assertEquals(5, adapter.getNewVideos().size());
         assertEquals(Arrays.asList(1005L, 1001L, 1020L, 1002L), ids(adapter.getBestVideos()));
         assertEquals(10, adapter.getShows().size());
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { notified.add("inserted " + start + "+" + count); }
+            @Override public void onItemRangeChanged(int start, int count) { notified.add("changed " + start + "+" + count); }
+        });
 
         for (int shows : new int[]{20, 25}) {
             fragment.videoRecyclerView.scrollBy(0, 100_000);
             AppDriver.idleUntil(shows + " shows", () -> adapter.getShows().size() == shows);
         }
+        // Shows sit below the three header rows.
+        assertEquals(Arrays.asList("inserted 13+10", "inserted 23+5"), notified);
 
         refresh(fragment.swipeRefreshLayout);
         AppDriver.idleUntil("the first page again", () -> adapter(fragment) != adapter);
@@ -138,6 +148,54 @@ public class VideoTest {
         scroll.onNext(30);
         AppDriver.idleUntil("a moment", () -> true);
         assertEquals(3, calls[0]);
+    }
+
+    @Test
+    public void aScrollWhileAPageLoadsAsksForNoPageTwice() {
+        List<Object> videoFroms = new ArrayList<>(), videoPages = new ArrayList<>();
+        List<Object> episodeFroms = new ArrayList<>(), episodePages = new ArrayList<>();
+        VideoPresenter videos = new VideoPresenter(recording("getVideos", 0, videoFroms, videoPages));
+        EpisodePresenter episodes = new EpisodePresenter(recording("getEpisodes", 3, episodeFroms, episodePages));
+        PublishSubject<Integer> videoScroll = PublishSubject.create(), episodeScroll = PublishSubject.create();
+        videos.viewCreated();
+        videos.controlItems(videoScroll);
+        episodes.tabSelected(101);
+        episodes.controlItems(episodeScroll);
+        AppDriver.idleUntil("the first pages", () -> videoPages.size() == 1 && episodePages.size() == 1);
+
+        videoScroll.onNext(13);
+        videoScroll.onNext(14);
+        episodeScroll.onNext(11);
+        episodeScroll.onNext(12);
+        AppDriver.idleUntil("the second pages", () -> videoPages.size() >= 2 && episodePages.size() >= 2);
+        assertEquals(Arrays.asList(null, "10"), videoFroms);
+        assertEquals(Arrays.asList(null, 10L), episodeFroms);
+    }
+
+    @Test
+    public void searchAsksOnceForANewQueryAndShowsItsFailure() throws Exception {
+        openVideo();
+        activity.findViewById(R.id.action_search).performClick();
+        AppDriver.idleUntil("the search screen", () -> search() != null && search().getView() != null);
+        EditText query = activity.findViewById(R.id.search_edit_text);
+        RecyclerView hits = search().getView().findViewById(R.id.search_recycler_view);
+        View error = search().getView().findViewById(R.id.error_text_view);
+
+        query.setText("Слепая");
+        Thread.sleep(1000); // its first page is back but not yet handed to the main thread
+        Object presenter = field(search(), "presenter");
+        Method onLoadMore = presenter.getClass().getDeclaredMethod("onLoadMore");
+        onLoadMore.setAccessible(true);
+        onLoadMore.invoke(presenter); // what the list's end does meanwhile
+        AppDriver.idleUntil("the hits", () -> hits.getAdapter().getItemCount() >= 3);
+        AppDriver.idleUntil("a moment", () -> true);
+        assertEquals(3, hits.getAdapter().getItemCount());
+
+        backend.stop();
+        backend = null;
+        query.setText("Гадалка");
+        AppDriver.idleUntil("the error text", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, hits.getAdapter().getItemCount());
     }
 
     @Test
@@ -196,12 +254,17 @@ public class VideoTest {
     }
 
     @Test
-    public void switchingSeasonReplacesTheListAndPagesInThatSeason() {
+    public void switchingSeasonReplacesTheListAndPagesInThatSeasonAlsoAfterAFailedPage() throws Exception {
         Episode episode = openEpisode(project(1));
         info(episode).tabLayout.getTabAt(0).select();
         AppDriver.idleUntil("season 1's first page", () -> ids(episodes(episode).getEpisodes()).equals(range(1001, 1010)));
 
+        backend.stop();
         episode.recyclerView.scrollBy(0, 100_000);
+        AppDriver.idleUntil("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.connection_error_occurred), ShadowToast.getTextOfLatestToast());
+        backend = AppDriver.backend();
+        episode.recyclerView.scrollBy(0, -100);
         AppDriver.idleUntil("season 1's rest", () -> ids(episodes(episode).getEpisodes()).equals(range(1001, 1012)));
     }
 
@@ -396,6 +459,12 @@ public class VideoTest {
         }
     }
 
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     // ---- backend ----
 
     private String signIn() {
@@ -416,6 +485,19 @@ public class VideoTest {
         AppDriver.idleUntil("the answer", () -> !values.isEmpty() || error[0] != null);
         if (error[0] != null) throw new AssertionError(error[0]);
         return values.get(0);
+    }
+
+    /** The app's repository; each call of the named method adds its from argument to froms and its answer to answers. */
+    private static DataRepository recording(String name, int fromArg, List<Object> froms, List<Object> answers) {
+        DataRepository real = new DataRepositoryImpl(ApiCreator.getDataApi());
+        return (DataRepository) Proxy.newProxyInstance(DataRepository.class.getClassLoader(),
+                new Class<?>[]{DataRepository.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(real, args);
+                    if (!method.getName().equals(name)) return result;
+                    froms.add(args[fromArg]);
+                    return result instanceof Single ? ((Single<?>) result).doOnSuccess(answers::add)
+                            : ((Observable<?>) result).doOnNext(answers::add);
+                });
     }
 
     private static List<Long> ids(List<?> items) {

@@ -17,6 +17,7 @@ import fm.finch.tv3.utils.SharedPreferencesWorker;
 import fm.finch.tv3.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -573,8 +574,16 @@ public class BaseContentModel implements Parcelable{
 
     @Override
     public boolean equals(Object o) {
-        // Two models are equal whenever their ids match, whatever their other fields hold.
-        return o == this || o instanceof BaseContentModel && ((BaseContentModel) o).id == id;
+        // Two models are equal when their ids and every field that hashCode mixes match.
+        if (o == this) return true;
+        if (!(o instanceof BaseContentModel)) return false;
+        BaseContentModel m = (BaseContentModel) o;
+        return m.id == id && m.timestamp == timestamp && ObjectsUtils.equals(m.type, type)
+                && ObjectsUtils.equals(m.shortText, shortText) && ObjectsUtils.equals(m.fullText, fullText)
+                && ObjectsUtils.equals(m.postIcon, postIcon) && ObjectsUtils.equals(m.postHeader, postHeader)
+                && ObjectsUtils.equals(m.postSubheader, postSubheader) && ObjectsUtils.equals(m.postTag, postTag)
+                && ObjectsUtils.equals(m.videoId, videoId) && ObjectsUtils.equals(m.videoPreviewURL, videoPreviewURL)
+                && Arrays.equals(m.imageURLS, imageURLS) && ObjectsUtils.equals(m.shareUrl, shareUrl);
     }
 
     @Override

@@ -40,8 +40,9 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Every call builds its URL from Tv3App.config at call time, so a config change applies to the
- * next request. Most streams subscribe on the io scheduler and deliver on the main thread.
+ * Every call builds its URL from Tv3App.config at call time (the feed calls take the path of the
+ * menu entry they are given), so a config change applies to the next request. Most streams
+ * subscribe on the io scheduler and deliver on the main thread.
  * getFeedResponse, getVoteResultSync and getWeirdFact do neither and leave threading to the
  * caller.
  */
@@ -102,7 +103,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
 
     override fun getFeedResponse(fromPost: Long?, pathUrl: String, token: String?): Observable<FeedResponse> {
         // No schedulers here, because getContentResponse adds them around the whole chain.
-        return api.getFeed(Tv3App.config.networkUrls?.feed, fromPost, token)
+        return api.getFeed(pathUrl, fromPost, token)
     }
 
     override fun getSocialFeed(fromPost: String): Observable<SocialFeedResponse> {

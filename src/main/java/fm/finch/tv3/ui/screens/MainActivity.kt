@@ -146,10 +146,10 @@ class MainActivity : BaseActivity() {
         drawer.checkAuth(false)
         drawer.setCurrentItem(0)
         drawer.setAlreadySelected(false)
-        // An empty Fragment first replaces the current screen, then the first config menu entry is
-        // opened on top of it.
+        // An empty Fragment first replaces the current screen, then the first config menu entry, if
+        // any, is opened on top of it.
         supportFragmentManager.beginTransaction().replace(R.id.main_frame, Fragment()).commit()
-        openBaseFragment(drawerItems[0])
+        openBaseFragment(drawerItems.firstOrNull())
     }
 
     override fun initToolbar(savedInstanceState: Bundle?) {

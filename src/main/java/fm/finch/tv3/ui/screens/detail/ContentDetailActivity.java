@@ -31,6 +31,9 @@ public class ContentDetailActivity extends BaseActivity {
         // recreation is left alone.
         if (getSupportFragmentManager().findFragmentById(R.id.main_frame) == null) {
             BaseContentModel baseContentModel = Parcels.unwrap(getIntent().getParcelableExtra(BASE_CONTENT_MODEL));
+            ContentDetailFragment fragment = new ContentDetailFragmentBuilder().contentModel(baseContentModel).build();
+            fragment.setChangeListener((model, isGoingToFullscreen) -> { });
+            getSupportFragmentManager().beginTransaction().add(R.id.main_frame, fragment).commitNow();
         }
         setBaseFragmentInfo();
     }

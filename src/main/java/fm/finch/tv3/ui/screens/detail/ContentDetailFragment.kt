@@ -243,7 +243,7 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
         adapter.notifyDataSetChanged()
         // Scrolls to the last row so the new comment is visible; -1 is used only when there is no
         // layout manager.
-        recyclerView.scrollToPosition(recyclerView.layoutManager?.itemCount ?: -1)
+        recyclerView.scrollToPosition((recyclerView.layoutManager?.itemCount ?: 0) - 1)
     }
 
     override fun initPost(post: BaseContentModel, comments: List<CommentModel>, lastPage: Boolean) {

@@ -85,6 +85,7 @@ public class DrawerHeaderVH extends BaseViewHolder implements View.OnClickListen
                         // 320 px gives a height of 180 px.
                         lp.height = ViewUtils.getDrawerWidth(imgHeaderView.getContext()) * 9 / 16;
                         imgHeaderView.setLayoutParams(lp);
+                        update();
                         break;
                     case "profile":
                         photo.setAlpha(1.f);

@@ -91,8 +91,7 @@ class Favorite : BaseFragment(), FavoriteView {
     }
 
     /**
-     * Each call replaces the adapter and layout manager and adds one more scroll listener to
-     * recyclerView.
+     * Each call replaces the adapter, the layout manager and the scroll listeners of recyclerView.
      */
     override fun initUi(observableArrayList: ObservableArrayList<BaseContentModel>, isAnimate: Boolean) {
         swipeRefresh.isRefreshing = false
@@ -109,6 +108,7 @@ class Favorite : BaseFragment(), FavoriteView {
                 mainActivity.showToolbar()
             }
         }
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -50,9 +50,10 @@ class FavoritePresenter @Inject constructor(private val dataRepository: DataRepo
             it.unsubscribe()
         }
 
-        // Equal consecutive scroll values start no new request, and switchMap drops a
-        // still-running request when a new value arrives.
+        // Equal consecutive scroll values start no new request, none is sent after the last page,
+        // and switchMap drops a still-running request when a new value arrives.
         scrollSubscription = scrollObservable.distinctUntilChanged()
+                .filter { !isLast }
                 .switchMap {
                     dataRepository.getFavorites(SharedPreferencesWorker.getInstance().getToken(), fromPost)
                 }
@@ -76,10 +77,10 @@ class FavoritePresenter @Inject constructor(private val dataRepository: DataRepo
         fromPost = null
         dataRepository.getFavorites(SharedPreferencesWorker.getInstance().getToken(), fromPost)
                 .doOnNext { findResponseVariables(it) }
-                .flatMap { generateModel(it) }
+                .flatMap { generateModel(it) }.toList()
                 .subscribe({ p ->
                     observableArrayList.clear()
-                    observableArrayList.addAll(p)
+                    observableArrayList.addAll(p.flatten())
                     view?.apply {
                         initUi(observableArrayList, false)
                         showError(observableArrayList.isEmpty())
@@ -105,13 +106,13 @@ class FavoritePresenter @Inject constructor(private val dataRepository: DataRepo
         return Observable.from(feedResponse.list!!)
                 .map { p ->
                     BaseContentModel(p,
-                            feedResponse.likeList?.first { l ->
+                            feedResponse.likeList?.firstOrNull { l ->
                                 p.id == l.entityId
                             },
-                            feedResponse.commentList?.first { c ->
+                            feedResponse.commentList?.firstOrNull { c ->
                                 p.id == c.entityId
                             },
-                            feedResponse.favoriteList?.first { f ->
+                            feedResponse.favoriteList?.firstOrNull { f ->
                                 p.id == f.id
                             })
                 }

@@ -39,10 +39,21 @@ class ContentAdapter(val baseContentModels: ObservableArrayList<BaseContentModel
         private const val LETTER_TYPE = 9
     }
 
+    // Each header list counts one header row while it is non-empty and enabled in config
     var newFeedList: List<NewFeed> = emptyList()
+        set(value) {
+            if (Tv3App.config.useVideoNew && field.isEmpty() != value.isEmpty())
+                headerCount += if (value.isEmpty()) -1 else 1
+            field = value
+        }
 
 
     var interactiveList: List<Interactive> = ArrayList()
+        set(value) {
+            if (Tv3App.config.useMyTv3 && field.isEmpty() != value.isEmpty())
+                headerCount += if (value.isEmpty()) -1 else 1
+            field = value
+        }
 
     // Number of header rows placed before the content models
     var headerCount = 0
@@ -93,9 +104,6 @@ class ContentAdapter(val baseContentModels: ObservableArrayList<BaseContentModel
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             NEW_POST_TYPE -> {
-                // Creating this holder counts it as a header row, so content positions read one
-                // model further back.
-                headerCount += 1
                 NewContentViewHolder(parent, newFeedList)
             }
             TEXT_POST_TYPE -> TextViewHolder(parent)
@@ -105,7 +113,6 @@ class ContentAdapter(val baseContentModels: ObservableArrayList<BaseContentModel
             HOROSCOPE_POST_TYPE -> HoroscopeViewHolder(parent)
             SEX_HOROSCOPE_POST_TYPE -> SexHoroscopeViewHolder(parent)
             INTERACTIVE_POST_TYPE -> {
-                headerCount += 1
                 InteractiveContentViewHolder(parent, interactiveList)
             }
             CATEGORY_TYPE -> CategoriesViewHolder(parent)

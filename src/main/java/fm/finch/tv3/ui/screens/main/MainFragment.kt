@@ -167,6 +167,8 @@ class MainFragment : BaseFragment(), MainFragmentView {
     override fun onPause() {
         super.onPause()
         activity?.unregisterReceiver(networkChangeReceiver)
+        // getWeather shows the GPS question again on resume
+        enableGPSdialog?.dismiss()
     }
 
     override fun getWeather(useGps: Boolean, observableArrayList: ObservableArrayList<BaseContentModel>) {
@@ -179,7 +181,8 @@ class MainFragment : BaseFragment(), MainFragmentView {
                     // case the result is dropped.
                     if (context != null) {
                         // Runs on a new thread, so the preference read and write stay off the main
-                        // thread. Only the adapter notification is posted back to the UI thread.
+                        // thread. The list walk and the adapter notification are posted back to the
+                        // UI thread, where the list changes.
                         Observable.create(Observable.OnSubscribe<Weather> { subscriber ->
                             val worker = SharedPreferencesWorker.getInstance(context)
                             val oldModel = worker.weatherInfo
@@ -187,13 +190,11 @@ class MainFragment : BaseFragment(), MainFragmentView {
 
                             // Refresh the weather card only when the stored weather changed
                             if (newModel != null && newModel != oldModel) {
-                                for (item in observableArrayList.list) {
-                                    if (item.type == "weather") {
-                                        activity?.runOnUiThread {
-                                            // The index is looked up again on the UI thread
-                                            // because the list can change between the background
-                                            // loop and this posted block. The bounds check skips
-                                            // an item that was removed in the meantime.
+                                activity?.runOnUiThread {
+                                    for (item in observableArrayList.list) {
+                                        if (item.type == "weather") {
+                                            // The index is looked up on the UI thread, where the
+                                            // list changes, so it matches the list as shown.
                                             val position = observableArrayList.indexOf(item)
                                             if (position >= 0 && position < observableArrayList.size()) {
                                                 // Adapter positions count header rows first. For

@@ -79,9 +79,10 @@ class MainPresenter @Inject constructor(private val dataRepository: DataReposito
         dataRepository.getContentResponse(fromPost, fragmentUrl, SharedPreferencesWorker.getInstance().token)
                 .doOnNext { findResponseVariables(it) }
                 .flatMap { generateModel(it) }
+                .toList()
                 .subscribe({
                     observableArrayList.clear()
-                    observableArrayList.addAll(it)
+                    observableArrayList.addAll(it.flatten())
                     view?.resetUiAfterRefresh()
                     if (observableArrayList.isEmpty()) {
                         view?.showErrDialog(noDataMessage)
@@ -95,13 +96,13 @@ class MainPresenter @Inject constructor(private val dataRepository: DataReposito
     }
 
     private fun generateModel(feedResponse: FeedResponse): Observable<List<BaseContentModel>> {
-        // A null list throws here. The first() calls throw when a like, comment or favorite list
-        // is present but has no entry for this feed, and the error handler then receives it.
+        // A null list throws here. A like, comment or favorite list without an entry for this feed
+        // gives null, as a missing list does.
         return Observable.from(feedResponse.list!!).map { feed ->
             BaseContentModel(feed,
-                    feedResponse.likeList?.first { feed.id == it.entityId },
-                    feedResponse.commentList?.first { feed.id == it.entityId },
-                    feedResponse.favoriteList?.first { feed.id == it.id }
+                    feedResponse.likeList?.firstOrNull { feed.id == it.entityId },
+                    feedResponse.commentList?.firstOrNull { feed.id == it.entityId },
+                    feedResponse.favoriteList?.firstOrNull { feed.id == it.id }
             )
         }
                 // Emit the models in batches of ten, or one empty batch for an empty page

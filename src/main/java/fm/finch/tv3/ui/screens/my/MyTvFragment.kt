@@ -155,7 +155,7 @@ class MyTvFragment : BaseFragment(), MyTvView {
                     if (position < 2 && position > -2) {
                         holder.setGreenAlpha(2 - Math.abs(position))
                         holder.setFooterAlpha(if (position < 1 && position > -1)
-                            (Math.abs(1 - position))
+                            (1 - Math.abs(position))
                         else scaleDownAlpha)
                     } else {
                         holder.setGreenAlpha(0f)

@@ -49,7 +49,7 @@ public final class MyTvFragmentBuilder {
     if(args != null && args.containsKey("addedToBackStack")){
       fragment.setAddedToBackStack(args.getBoolean("addedToBackStack"));
     }
-    {
+    if (args != null) {
       boolean bundled = args.getBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.currentInteractive");
       if (bundled) {
         // This key must match the one written in currentInteractive().

@@ -73,7 +73,9 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
                 .subscribe({
                     observableArrayList.addAll(it)
                     view?.notifyAdapter()
-                }, {  })
+                }, {
+                    view?.showError()
+                })
     }
 
     // Filters and cursor are reset so the new widget loads from its first page.
@@ -109,11 +111,11 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
                 .doOnNext { this@MyTvPresenter.queryText = it }
                 .switchMap { dataRepository.getWidgetItems(widgetId, SharedPreferencesWorker.getInstance().token, queryText = it) }
                 .doOnNext { findResponseVariables(it) }
-                .flatMap { generateModel(it) }
+                .flatMap { generateModel(it).toList() }
                 .subscribe({
                     observableArrayList.clear()
                     view?.notifyAdapter()
-                    observableArrayList.addAll(it)
+                    observableArrayList.addAll(it.flatten())
                     view?.notifyAdapter()
                 }, {
                     view?.showError()
@@ -124,10 +126,12 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
         if (scrollSubscription != null) {
             scrollSubscription!!.unsubscribe()
         }
-        // Only one scroll pipeline lives at a time. Repeated positions are ignored, and switchMap
-        // drops an unfinished page request when a newer position arrives.
+        // Only one scroll pipeline lives at a time. Repeated positions are ignored, none asks past
+        // the last page, and switchMap drops an unfinished page request when a newer position
+        // arrives.
         scrollSubscription = scrollObservable
                 .distinctUntilChanged()
+                .filter { !isLast }
                 .switchMap { dataRepository.getWidgetItems(widgetId, SharedPreferencesWorker.getInstance().token, fromPost, queryText, queryLetter) }
                 .doOnNext { findResponseVariables(it) }
                 .flatMap { generateModel(it) }
@@ -147,9 +151,9 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
         } else {
             Observable.from(feedResponse.list!!)
                     .map { feed ->
-                        val like = feedResponse.likeList?.first { feed.id == it.entityId }
-                        val comment = feedResponse.commentList?.first { feed.id == it.entityId }
-                        val favorite = feedResponse.favoriteList?.first { feed.id == it.id }
+                        val like = feedResponse.likeList?.firstOrNull { feed.id == it.entityId }
+                        val comment = feedResponse.commentList?.firstOrNull { feed.id == it.entityId }
+                        val favorite = feedResponse.favoriteList?.firstOrNull { feed.id == it.id }
                         BaseContentModel(feed, like, comment, favorite)
                     }
                     .buffer(10)

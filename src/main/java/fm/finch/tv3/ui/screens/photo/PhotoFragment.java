@@ -138,7 +138,8 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
                 animation.setInterpolator(new DecelerateInterpolator(2f));
                 animation.addUpdateListener(valueAnimator -> {
                     // Background alpha follows the animation's progress, e.g. halfway gives 127;
-                    // it is only ever raised here, never lowered.
+                    // it is only ever raised here, never lowered. Without a host there is none.
+                    if (parent == null) return;
                     float currentOffset = 1 - valueAnimator.getAnimatedFraction();
                     int currentAlpha = parent.getBackgroundAlpha();
                     int newAlpha = (int) ((1 - currentOffset) * 255);

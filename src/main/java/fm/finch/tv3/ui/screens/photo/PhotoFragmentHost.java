@@ -108,6 +108,8 @@ public class PhotoFragmentHost extends BaseFragment {
         // Keeps half the set alive on each side. For example, 6 photos give a limit of 3, and 1
         // photo gives 0, which ViewPager raises to its minimum of 1.
         viewPager.setOffscreenPageLimit(adapter.getCount() / 2);
+        // The listener of an earlier build goes, so each page change runs once.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

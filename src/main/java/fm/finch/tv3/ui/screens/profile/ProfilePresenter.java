@@ -136,6 +136,11 @@ class ProfilePresenter extends BasePresenter<ProfileFragmentView> {
                                 onError(new Throwable());
                                 return;
                             }
+                            if (Tv3App.currentProfile == null) {
+                                // No profile in memory: loading it brings the new avatar.
+                                loadProfile();
+                                return;
+                            }
                             Tv3App.currentProfile.setAvatar(newAvatarUrl);
                             getView().onLoading(false);
                             getView().onProfileReady(Tv3App.currentProfile);
@@ -169,6 +174,9 @@ class ProfilePresenter extends BasePresenter<ProfileFragmentView> {
                             if (statusResponse == null) {
                                 onError(new Throwable());
                                 return;
+                            } else if (Tv3App.currentProfile == null) {
+                                // No profile in memory: loading it brings the removed avatar.
+                                loadProfile();
                             } else {
                                 // A null avatar marks the cached profile as having none.
                                 Tv3App.currentProfile.setAvatar(null);
@@ -211,6 +219,7 @@ class ProfilePresenter extends BasePresenter<ProfileFragmentView> {
                                 // is shown as the error, and neither cache is touched.
                                 String error = statusResponse.getMessage();
                                 if (error != null && !error.isEmpty()) {
+                                    getView().onLoading(false);
                                     getView().onLoadError(error);
                                 } else {
                                     getView().onProfileSaved();
@@ -219,7 +228,7 @@ class ProfilePresenter extends BasePresenter<ProfileFragmentView> {
                                     Tv3App.currentProfile = null;
                                     //update profile in prefs
                                     ProfileModel pr = SharedPreferencesWorker.getInstance().getProfile();
-                                    pr.setBirthDate(birthDate);
+                                    if (birthDate != null) pr.setBirthDate(birthDate);
                                     pr.setCity(city);
                                     pr.setName(name);
                                     SharedPreferencesWorker.getInstance().putProfile(pr);

@@ -166,9 +166,10 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
 
     override fun showMoreItems(shows: List<Show>) {
         adapter.shows.addAll(shows)
-        // Start of the appended block, e.g. 5 shows plus 3 new gives size 8 and start 5.
+        // Start of the appended block, e.g. 5 shows plus 3 new gives size 8 and start 5; its rows
+        // come after the 3 header rows.
         val positionStart = adapter.shows.size - shows.size
-        adapter.notifyItemRangeChanged(positionStart, adapter.shows.size)
+        adapter.notifyItemRangeInserted(positionStart + 3, shows.size)
     }
 
     override fun showErrorDialog(text: String) {

@@ -62,10 +62,12 @@ class VideoPresenter @Inject constructor(private val dataRepository: DataReposit
         // Drop any earlier scroll stream so that only one source triggers page loads.
         scrollSubscription?.unsubscribe()
         // Repeated equal scroll values trigger no duplicate request, and none is sent after the last
-        // page. The flatMap reads "from" at each emission, so it always uses the latest cursor.
+        // page. Scroll values that come while a page loads are dropped, so each request reads "from"
+        // after the previous page has set it.
         scrollSubscription = scrollObservable.distinctUntilChanged()
                 .filter { !isLast }
-                .flatMap { dataRepository.getVideos(from)}
+                .onBackpressureDrop()
+                .flatMap({ dataRepository.getVideos(from)}, 1)
                 .doOnNext { setVariables(it) }
                 .subscribe({response ->
                     val shows = response.convertToShows()

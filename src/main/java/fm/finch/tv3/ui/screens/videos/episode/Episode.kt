@@ -22,6 +22,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import butterknife.BindView
 
@@ -244,6 +245,10 @@ class Episode : BaseFragment(), EpisodeView {
         recyclerView.visibility = View.VISIBLE
     }
 
+    override fun showToast(messageId: Int) {
+        Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show()
+    }
+
     override fun handleConfiguration(isFullScreenMode: Boolean) {
         val orientation = resources.configuration.orientation
         val toolbarHeight: Int
@@ -304,13 +309,13 @@ class Episode : BaseFragment(), EpisodeView {
 
     private fun showSystemUi() {
         (activity as BaseActivity).showToolbar()
-        activity?.window?.clearFlags(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+        activity?.window?.decorView?.let { it.systemUiVisibility = it.systemUiVisibility and (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY).inv() }
         (activity as BaseActivity).setToolbarTopMargin(0)
     }
 
     private fun hideSystemUi() {
         (activity as BaseActivity).hideToolbar()
-        activity?.window?.addFlags(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+        activity?.window?.decorView?.let { it.systemUiVisibility = it.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY }
     }
 
 

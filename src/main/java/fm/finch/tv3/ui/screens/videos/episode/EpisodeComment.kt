@@ -134,9 +134,9 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
         ViewUtils.hideKeyboard(activity!!)
         adapter.commentModels.add(commentModel)
         adapter.notifyDataSetChanged()
-        // New comments are appended, so scroll to the end. Without a layout manager this falls
+        // New comments are appended, so scroll to the last row. Without a layout manager this falls
         // back to -1.
-        recyclerView.scrollToPosition(recyclerView.layoutManager?.itemCount ?: -1)
+        recyclerView.scrollToPosition((recyclerView.layoutManager?.itemCount ?: 0) - 1)
     }
 
     override fun deleteComment(commentModel: CommentModel) {

@@ -1,5 +1,6 @@
 package fm.finch.tv3.ui.screens.videos.episode
 
+import fm.finch.tv3.R
 import fm.finch.tv3.data.repository.DataRepository
 import fm.finch.tv3.ui.screens.BasePresenter
 import fm.finch.tv3.ui.screens.PerFragment
@@ -24,6 +25,7 @@ class EpisodePresenter @Inject constructor(
 
     private var seasonId: Long = 0
     private var from: Long? = null
+    private var isLast: Boolean = false
 
     fun viewCreated(item: TransportVideoItem) {
 
@@ -86,6 +88,7 @@ class EpisodePresenter @Inject constructor(
      */
     private fun setVariables(episodeResponse: EpisodeResponse) {
         from = episodeResponse.to
+        isLast = episodeResponse.last
     }
 
     private fun initView(
@@ -160,17 +163,26 @@ class EpisodePresenter @Inject constructor(
     }
 
     fun controlItems(scrollObservable: Observable<Int>) {
-        // distinctUntilChanged stops a repeated scroll value from requesting the same page again.
-        // Errors are only logged, and they end this stream, so later scrolls load nothing more.
+        // distinctUntilChanged stops a repeated scroll value from requesting the same page again;
+        // none is sent after the last page, and scroll values that come while a page loads are
+        // dropped, so each request reads "from" after the previous page has set it. A failed page
+        // is logged and shown, and the stream starts again, so the next scroll asks for it again.
         scrollObservable.distinctUntilChanged()
-            .flatMap {
+            .filter { !isLast }
+            .onBackpressureDrop()
+            .flatMap({
                 dataRepository.getEpisodes(
                     authToken = SharedPreferencesWorker.getInstance().token,
                     seasonId = seasonId,
                     from = from
                 ).toObservable()
-            }
+            }, 1)
             .doOnNext { setVariables(it) }
+            .doOnError {
+                LogUtils.printStack(it)
+                view?.showToast(R.string.connection_error_occurred)
+            }
+            .retry()
             .subscribe({
                 val viewItems = it.convertToListItemViewModels()
                 view?.insertToAdapter(viewItems)

@@ -1,5 +1,6 @@
 package fm.finch.tv3.ui.screens.videos.episode
 
+import android.support.annotation.StringRes
 import fm.finch.tv3.ui.screens.BaseFragmentView
 import fm.finch.tv3.ui.screens.videos.models.EpisodeItemViewModel
 import fm.finch.tv3.ui.screens.videos.models.Season
@@ -39,5 +40,7 @@ interface EpisodeView : BaseFragmentView {
     fun showError()
 
     fun hideError()
+
+    fun showToast(@StringRes messageId: Int)
 
 }

@@ -18,8 +18,7 @@ fun VideoResponse.convertToShows(): List<Show> {
 }
 
 /**
- * Output keeps episodeItems order; one episode without a like or comment makes the whole
- * conversion throw.
+ * Output keeps episodeItems order; an episode without a like or comment gets zero counts.
  */
 fun EpisodeResponse.convertToListItemViewModels(): List<EpisodeItemViewModel> {
     return episodeItems.map { episode ->
@@ -31,10 +30,9 @@ fun EpisodeItem.convertToEpisodeItemViewModel(
     comments: List<Comment>,
     likes: List<Like>
 ): EpisodeItemViewModel {
-    // first throws NoSuchElementException when no like matches this episode id; the comment lookup
-    // below fails the same way.
-    val like = likes.first { it.entityId == id }
-    val comment = comments.first { it.entityId == id }
+    // Null when no like or comment entry matches this episode id.
+    val like = likes.firstOrNull { it.entityId == id }
+    val comment = comments.firstOrNull { it.entityId == id }
     return EpisodeItemViewModel(
         cover = cover,
         duration = duration,
@@ -44,9 +42,9 @@ fun EpisodeItem.convertToEpisodeItemViewModel(
         id = id,
         showId = showId,
         title = title,
-        likeCount = like.count,
-        isLiked = like.isLiked,
-        commentCount = comment.count,
-        isCommented = comment.isCommented
+        likeCount = like?.count ?: 0,
+        isLiked = like?.isLiked ?: false,
+        commentCount = comment?.count ?: 0,
+        isCommented = comment?.isCommented ?: false
     )
 }

@@ -72,8 +72,8 @@ class SearchPresenter extends BasePresenter<SearchFragmentView> {
     }
 
     private void loadMore(boolean shouldReset) {
-        // No request is sent once the server has reported the last page.
-        if (!isLast) {
+        // No request is sent once the server has reported the last page, nor while one is loading.
+        if (!isLast && (searchSubscription == null || searchSubscription.isUnsubscribed())) {
             searchSubscription = dataRepository.getVideoSearchResult(fromString, searchText)
                     .doOnNext(searchResponse -> {
                         // Each response supplies the cursor for the next page.
@@ -93,6 +93,11 @@ class SearchPresenter extends BasePresenter<SearchFragmentView> {
                     .compose(getView().bindToLifecycle())
                     .subscribe(searchResults::add,
                             e -> {
+                                // A new query that fails leaves none of the old query's results.
+                                if (shouldReset) {
+                                    searchResults.clear();
+                                    getView().notifyAdapter();
+                                }
                                 // The error text is shown only when a non-empty query leaves
                                 // nothing to display.
                                 if (searchResults.isEmpty() && !searchText.isEmpty()) getView().showError();

@@ -26,6 +26,10 @@ class CategoryContentView(parent: ViewGroup?) : BaseContentView(parent?.context)
     override fun bindToModel(model: BaseContentModel?, contentModelChangeListener: ContentModelChangeListener?) {
         super.bindToModel(model, contentModelChangeListener)
         if (model != null) {
+            // A position left from a model with more categories starts again at the first one
+            if (pos >= model.data.size) pos = 0
+            // The listener of an earlier bind goes, so only this model's one is kept
+            tabLayout.clearOnTabSelectedListeners()
             tabLayout.removeAllTabs()
             for (data in model.data) {
                 val tab = tabLayout.newTab()

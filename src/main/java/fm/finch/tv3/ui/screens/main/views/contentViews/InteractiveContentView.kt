@@ -52,11 +52,11 @@ class InteractiveContentView (parent: ViewGroup?, list: MutableList<Interactive>
                     // throws ClassCastException.
                     val holder = discreteScrollView.findContainingViewHolder(item) as InteractiveAdapter.InteractiveItemViewHolder
                     // position is the offset from center in items. At 0 green is 2 and footer 1;
-                    // at 0.5 green is 1.5 and footer 0.5; at -0.5 the footer is 1.5.
+                    // at 0.5 and -0.5 green is 1.5 and footer 0.5.
                     if(position < 2 && position > -2){
                         holder.setGreenAlpha(2 - abs(position))
                         if(position < 1 && position > -1){
-                            holder.setFooterAlpha(abs(1 - position))
+                            holder.setFooterAlpha(1 - abs(position))
                         }else{
                             holder.setFooterAlpha(0f)
                         }

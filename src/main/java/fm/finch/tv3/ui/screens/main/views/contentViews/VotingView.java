@@ -290,12 +290,8 @@ public class VotingView extends BaseView{
             public void onError(Throwable e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(),"Ошибка",Toast.LENGTH_SHORT).show();
-                // On failure the buttons are re-marked as if the other option had been chosen.
-                if (voteID == voteUp.getId()) {
-                    setVoitedButton(voteDown.getId());
-                } else {
-                    setVoitedButton(voteUp.getId());
-                }
+                // On failure the earlier choice is marked again, as for a refused vote.
+                setVoitedButton(votedID);
             }
 
             @Override
@@ -340,14 +336,14 @@ public class VotingView extends BaseView{
     private void setVoitedButton(long voteID) {
         // An id of 0 means no choice, so nothing changes.
         if (voteID != 0) {
-            if (upButton != null && upSimple != null) {
+            if (voteUp != null && upButton != null && upSimple != null) {
                 // The chosen option's button is disabled and its icon greyed. For example,
                 // choosing up disables upButton and greys upSimple, while down stays enabled in
                 // downColor.
                 upButton.setEnabled(voteID != voteUp.getId());
                 ViewUtils.setImageColor((voteID != voteUp.getId() ? primaryColor : unactiveColor), upSimple);
             }
-            if (downButton != null && downSimple != null) {
+            if (voteDown != null && downButton != null && downSimple != null) {
                 downButton.setEnabled(voteID != voteDown.getId());
                 ViewUtils.setImageColor((voteID != voteDown.getId() ? downColor : unactiveColor), downSimple);
             }
