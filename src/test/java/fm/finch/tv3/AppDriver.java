@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import fm.finch.tv3.ui.screens.LauncherActivity;
 import fm.finch.tv3.ui.screens.MainActivity;
+import fm.finch.tv3.ui.screens.main.models.FeedResponse;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -159,6 +160,16 @@ public final class AppDriver {
         for (int i = 1; i <= count; i++) expected.add(text + i);
         for (String row : rows) shown.add(row.contains(text) ? row.substring(row.indexOf(text)) : row);
         org.junit.Assert.assertEquals(expected, shown);
+    }
+
+    /** Adds the next page's entries to this answer, as a server with larger pages sends them. */
+    public static void join(FeedResponse page, FeedResponse more) {
+        page.getList().addAll(more.getList());
+        page.getLikeList().addAll(more.getLikeList());
+        page.getCommentList().addAll(more.getCommentList());
+        page.getFavoriteList().addAll(more.getFavoriteList());
+        page.setTo(more.getTo());
+        page.setLast(more.getLast());
     }
 
     private static void collect(View view, StringBuilder out) {

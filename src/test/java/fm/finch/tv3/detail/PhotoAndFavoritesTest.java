@@ -94,16 +94,6 @@ public class PhotoAndFavoritesTest {
                 });
     }
 
-    /** Adds the next page's entries to this answer, as a server with larger pages sends them. */
-    private static void join(FeedResponse page, FeedResponse more) {
-        page.getList().addAll(more.getList());
-        page.getLikeList().addAll(more.getLikeList());
-        page.getCommentList().addAll(more.getCommentList());
-        page.getFavoriteList().addAll(more.getFavoriteList());
-        page.setTo(more.getTo());
-        page.setLast(more.getLast());
-    }
-
     @Test
     public void photoViewerPagesZoomsAndClosesWithBackOrADragAway() {
         activity = launch(false);
@@ -171,7 +161,7 @@ public class PhotoAndFavoritesTest {
         for (long id = 3; id <= 14; id++) data().addToFavorite(id, token).await();
         // All twelve in one answer, and the newest post has no like entry.
         FavoritePresenter presenter = new FavoritePresenter(favouritesEdited(page -> {
-            while (!page.getLast()) join(page, data().getFavorites(token, page.getTo()).toBlocking().first());
+            while (!page.getLast()) AppDriver.join(page, data().getFavorites(token, page.getTo()).toBlocking().first());
             page.getLikeList().remove(0);
         }));
         List<ObservableArrayList<BaseContentModel>> lists = new ArrayList<>();

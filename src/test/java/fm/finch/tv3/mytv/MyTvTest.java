@@ -165,12 +165,7 @@ public class MyTvTest {
                         while (!page.getLast()) {
                             FeedResponse more = ApiCreator.getDataApi().getWidgetItems(Tv3App.config.getNetworkUrls().getWidgetItems(),
                                     (String) args[1], (Long) args[0], page.getTo(), (String) args[3], (String) args[4]).toBlocking().first();
-                            page.getList().addAll(more.getList());
-                            page.getLikeList().addAll(more.getLikeList());
-                            page.getCommentList().addAll(more.getCommentList());
-                            page.getFavoriteList().addAll(more.getFavoriteList());
-                            page.setTo(more.getTo());
-                            page.setLast(more.getLast());
+                            AppDriver.join(page, more);
                         }
                         page.getLikeList().remove(0);
                         answers++;

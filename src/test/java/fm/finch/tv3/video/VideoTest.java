@@ -174,9 +174,7 @@ public class VideoTest {
 
     @Test
     public void searchAsksOnceForANewQueryAndShowsItsFailure() throws Exception {
-        openVideo();
-        activity.findViewById(R.id.action_search).performClick();
-        AppDriver.idleUntil("the search screen", () -> search() != null && search().getView() != null);
+        openSearch();
         EditText query = activity.findViewById(R.id.search_edit_text);
         RecyclerView hits = search().getView().findViewById(R.id.search_recycler_view);
         View error = search().getView().findViewById(R.id.error_text_view);
@@ -200,9 +198,7 @@ public class VideoTest {
 
     @Test
     public void searchListsHitsPagesClearsShowsTheErrorAndOpensTheEpisode() {
-        openVideo();
-        activity.findViewById(R.id.action_search).performClick();
-        AppDriver.idleUntil("the search screen", () -> search() != null && search().getView() != null);
+        openSearch();
         EditText query = activity.findViewById(R.id.search_edit_text);
         RecyclerView hits = search().getView().findViewById(R.id.search_recycler_view);
         View error = search().getView().findViewById(R.id.error_text_view);
@@ -366,6 +362,12 @@ public class VideoTest {
     }
 
     // ---- screens ----
+
+    private void openSearch() {
+        openVideo();
+        activity.findViewById(R.id.action_search).performClick();
+        AppDriver.idleUntil("the search screen", () -> search() != null && search().getView() != null);
+    }
 
     private VideoFragment openVideo() {
         RecyclerView drawer = activity.findViewById(R.id.drawer_recycler);
