@@ -51,7 +51,8 @@ class FavoritePresenter @Inject constructor(private val dataRepository: DataRepo
         }
 
         // Equal consecutive scroll values start no new request, none is sent after the last page,
-        // and switchMap drops a still-running request when a new value arrives.
+        // and switchMap drops a still-running request when a new value arrives. A failed page
+        // starts the stream again, so the next scroll asks for it again.
         scrollSubscription = scrollObservable.distinctUntilChanged()
                 .filter { !isLast }
                 .switchMap {
@@ -63,11 +64,12 @@ class FavoritePresenter @Inject constructor(private val dataRepository: DataRepo
                 .flatMap {
                     generateModel(it)
                 }
+                .retry()
                 .subscribe({
                     observableArrayList.addAll(it)
                     view?.notifyAdapter()
                 }, { t ->
-                    // errors while loading further pages are ignored
+                    // errors while loading further pages are not shown
                 })
     }
 
