@@ -75,7 +75,7 @@ public class Tv3App extends Application {
      * The system's ANDROID_ID; where the system has none, an id made once for this install.
      */
     @SuppressLint("HardwareIds")
-    public static String getDeviceId_2() {
+    public static String getDeviceIdentifier() {
         if (deviceId == null) {
             deviceId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (deviceId == null || deviceId.isEmpty()) {

@@ -75,7 +75,7 @@ public class PushTest {
     public void tokenRefreshSendsTheTokenToTheBackend() {
         Robolectric.setupService(Tv3FirebaseInstanceIDService.class).onTokenRefresh();
         AppDriver.idleUntil("the token", () -> !server.pushTokens().isEmpty());
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.pushTokens().get(Tv3App.getDeviceId_2()));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.pushTokens().get(Tv3App.getDeviceIdentifier()));
     }
 
     @Test

@@ -57,7 +57,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api/user/auth/confirmpasswordcode")
-    Observable<LoginResponse> confirsPassCode(@Header("Device-ID") String id, @Field("sessionId") String sessionId, @Field("code") String code);
+    Observable<LoginResponse> confirmPassCode(@Header("Device-ID") String id, @Field("sessionId") String sessionId, @Field("code") String code);
 
     /**
      * The password change needs both the device id and the Authorization token.

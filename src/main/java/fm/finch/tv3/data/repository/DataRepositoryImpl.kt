@@ -173,7 +173,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
         // The hash covers device id, vote id and salt joined in that order. Changing the order or
         // the id source changes the value sent.
         return api.setVote(Tv3App.config.domain + "/api/poll-service/vote",
-                Tv3App.getDeviceId_2(), voteId, ObjectsUtils.calculateMD5(Tv3App.getDeviceId_2() + voteId + ObjectsUtils.getSalt()))
+                Tv3App.getDeviceIdentifier(), voteId, ObjectsUtils.calculateMD5(Tv3App.getDeviceIdentifier() + voteId + ObjectsUtils.getSalt()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -181,7 +181,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
     override fun getVoteResultSync(pollId: String): Observable<VoteResponse> {
         // Same signing as setVote, with pollId in the middle of the hashed string.
         return api.getVoteResult(Tv3App.config.domain + "/api/poll-service/is-voted",
-                Tv3App.getDeviceId_2(), pollId, ObjectsUtils.calculateMD5(Tv3App.getDeviceId_2() + pollId + ObjectsUtils.getSalt()))
+                Tv3App.getDeviceIdentifier(), pollId, ObjectsUtils.calculateMD5(Tv3App.getDeviceIdentifier() + pollId + ObjectsUtils.getSalt()))
     }
 
     override fun incLikeCount(entityId: Long, token: String?): Observable<LikeResponse> {
@@ -308,7 +308,7 @@ class DataRepositoryImpl @Inject constructor(private val api: DataApi) : DataRep
     private fun checkAuthorizationException(throwable: Throwable): Boolean {
         var isAuth = false
         if (throwable is HttpException) {
-            val code = (throwable as HttpException).code()
+            val code = throwable.code()
             when (code) {
                 HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN -> isAuth = true
             }

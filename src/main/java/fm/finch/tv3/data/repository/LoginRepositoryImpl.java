@@ -45,15 +45,15 @@ public class LoginRepositoryImpl implements LoginRepository {
 
   @Override
   public Observable<LoginResponse> confirmEmailCode(String hash, String code) {
-    // Every call except register also sends the device id from Tv3App.getDeviceId_2().
-    return api.confirmEmailCode(Tv3App.getDeviceId_2(), hash, code)
+    // Every call except register also sends the device id from Tv3App.getDeviceIdentifier().
+    return api.confirmEmailCode(Tv3App.getDeviceIdentifier(), hash, code)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
   public Observable<LoginResponse> login(String login, String password) {
-    return api.login(Tv3App.getDeviceId_2(), login, password)
+    return api.login(Tv3App.getDeviceIdentifier(), login, password)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
@@ -62,29 +62,29 @@ public class LoginRepositoryImpl implements LoginRepository {
   public Completable logout() {
     // The token is read when logout() is called, not when the Completable is subscribed, so a
     // token saved in between is not used.
-    return api.logout(Tv3App.getDeviceId_2(), SharedPreferencesWorker.getInstance().getToken())
+    return api.logout(Tv3App.getDeviceIdentifier(), SharedPreferencesWorker.getInstance().getToken())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
   public Observable<LoginResponse> resetPassword(String email) {
-    return api.resetPassword(Tv3App.getDeviceId_2(), email)
+    return api.resetPassword(Tv3App.getDeviceIdentifier(), email)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
   public Observable<LoginResponse> confirmPassCode(String sessionUuid, String code) {
-    // Forwards to api.confirsPassCode; the api method name differs from this one.
-    return api.confirsPassCode(Tv3App.getDeviceId_2(), sessionUuid, code)
+    // Forwards to api.confirmPassCode with the device id.
+    return api.confirmPassCode(Tv3App.getDeviceIdentifier(), sessionUuid, code)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
   public Observable<LoginResponse> setPassword(String password) {
-    return api.setPassword(Tv3App.getDeviceId_2(), SharedPreferencesWorker.getInstance().getToken(), password)
+    return api.setPassword(Tv3App.getDeviceIdentifier(), SharedPreferencesWorker.getInstance().getToken(), password)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }

@@ -19,7 +19,7 @@ public class PushRepository {
     private static final String TAG = PushRepository.class.getSimpleName();
 
     public void updatePushToken() {
-        ApiCreator.getPushApi().updatePushToken(Tv3App.getDeviceId_2(), new UpdatePushTokenBody())
+        ApiCreator.getPushApi().updatePushToken(Tv3App.getDeviceIdentifier(), new UpdatePushTokenBody())
                 .subscribeOn(Schedulers.io())
                 .subscribe(ResponseBody::close, e -> Log.e(TAG, "updatePushToken", e));
     }
