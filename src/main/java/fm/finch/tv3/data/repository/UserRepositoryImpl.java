@@ -86,21 +86,21 @@ public class UserRepositoryImpl implements UserRepository {
           // The upload target is the returned url with its signature added as the sig query
           // parameter, e.g. url "u" and sig "s" give "u?sig=s".
           String url = uploadUrl.getUrl() + "?sig=" + uploadUrl.getSig();
-          MultipartBody.Part vBody;
+          MultipartBody.Part filePart;
           RequestBody requestFile;
           if (imageURI != null && !imageURI.isEmpty()) {
             File originalFile = new File(imageURI);
             // OkHttp reads the file only when the body is written, so a missing file fails the
             // upload rather than this call.
             requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), originalFile);
-            vBody = MultipartBody.Part.createFormData("file", originalFile.getName(), requestFile);
+            filePart = MultipartBody.Part.createFormData("file", originalFile.getName(), requestFile);
           } else {
             // With no path, a form field named "file" with the text value "empty" is sent instead
             // of a file part.
-            vBody = MultipartBody.Part.createFormData("file", "empty");
+            filePart = MultipartBody.Part.createFormData("file", "empty");
           }
           // The token is read again here, when the upload-url response arrives.
-          return api.uploadToMH(SharedPreferencesWorker.getInstance().getToken(), url, vBody);
+          return api.uploadToMH(SharedPreferencesWorker.getInstance().getToken(), url, filePart);
         }
       })
       .subscribeOn(Schedulers.io())
