@@ -43,7 +43,7 @@ public class LauncherActivity extends RxAppCompatActivity {
     @Inject dagger.Lazy<DataRepository> dataRepository;
     @Inject dagger.Lazy<UserRepository> userRepository;
 
-    private ConfigNetworkWorker configNetworkReceiver;
+    private ConfigNetworkWorker configNetworkWorker;
     private boolean loading = false;
     private boolean dialogIsShown = false;
 
@@ -110,14 +110,14 @@ public class LauncherActivity extends RxAppCompatActivity {
         // flag is cleared only in onCompleted or onError.
         if (!loading) {
             loading = true;
-            if (configNetworkReceiver == null) {
-                configNetworkReceiver = new ConfigNetworkWorker();
+            if (configNetworkWorker == null) {
+                configNetworkWorker = new ConfigNetworkWorker();
             }
 
             // These side effects run in order for each config, before onNext decides where to go.
             // The weather and push-token steps also run for a null config; only the cache write
             // checks for it.
-            configNetworkReceiver.getConfig()
+            configNetworkWorker.getConfig()
                     .doOnNext(config -> getWeather(LollipopUtils.checkIfLocationPermissionGranted(this)))
                     .doOnNext(config -> {
                         if (config != null) {
@@ -164,17 +164,17 @@ public class LauncherActivity extends RxAppCompatActivity {
     }
 
     private void getWeather(boolean hasGPS) {
-        YahooWeatherInfoListener weatherInfoListenerWithExceptionListener = weatherInfo -> {
+        YahooWeatherInfoListener weatherInfoListener = weatherInfo -> {
             SharedPreferencesWorker.getInstance(LauncherActivity.this).putWeatherInfo(weatherInfo);
         };
         // The listener is set on the shared YahooWeather instance before every query, replacing
         // any earlier one.
-        YahooWeather.getInstance().setExceptionListener(new MyYahooWeatherExceptionListener(weatherInfoListenerWithExceptionListener));
+        YahooWeather.getInstance().setExceptionListener(new MyYahooWeatherExceptionListener(weatherInfoListener));
         // Without location permission, the query uses the default city string.
         if (hasGPS) {
-            YahooWeather.getInstance().queryYahooWeatherByGPS(this, weatherInfoListenerWithExceptionListener);
+            YahooWeather.getInstance().queryYahooWeatherByGPS(this, weatherInfoListener);
         } else {
-            YahooWeather.getInstance().queryYahooWeatherByPlaceName(this, getString(R.string.default_weather_city), weatherInfoListenerWithExceptionListener);
+            YahooWeather.getInstance().queryYahooWeatherByPlaceName(this, getString(R.string.default_weather_city), weatherInfoListener);
         }
     }
 

@@ -218,8 +218,8 @@ class MainActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         drawer.saveState(outState)
         materialMenu.onSaveInstanceState(outState)
-        outState.putCharSequence("title_key", title)
-        outState.putBoolean("toolbar_status_key", toolbarIsShown)
+        outState.putCharSequence(BaseActivity.TITLE_KEY, title)
+        outState.putBoolean(BaseActivity.TOOLBAR_STATUS, toolbarIsShown)
         super.onSaveInstanceState(outState)
     }
 
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity() {
             searchView.closeSearch()
         } else {
             val fragment = supportFragmentManager.findFragmentById(R.id.main_frame)
-            if (!(fragment is BaseFragment && (fragment as BaseFragment).onBackPressed(tempFromToolbar))) {
+            if (!(fragment is BaseFragment && fragment.onBackPressed(tempFromToolbar))) {
                 if (supportFragmentManager.backStackEntryCount == 0) {
                     // Two presses within TIME_INTERVAL (1000 ms) exit. For example, a press at
                     // 5000 ms shows the toast, and a press at 5800 ms exits. A press at 6200 ms
@@ -329,8 +329,8 @@ class MainActivity : BaseActivity() {
         super.setBaseFragmentInfo(fragment)
         // Every fragment shown in main_frame must be a BaseFragment, or this cast throws. The
         // drawer can only be swiped open on first-level screens.
-        val isFirstLeveLFragment = (fragment as BaseFragment).isFirstLevelItem
-        if (isFirstLeveLFragment) {
+        val isFirstLevelFragment = (fragment as BaseFragment).isFirstLevelItem
+        if (isFirstLevelFragment) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity() {
 
     companion object {
 
-        private val TAG = MainActivity::class.java!!.getSimpleName()
+        private val TAG = MainActivity::class.java.getSimpleName()
 
         // double back press window, ms
         private var TIME_INTERVAL = 1000
