@@ -165,8 +165,8 @@ public class Drawer extends BaseView implements View.OnClickListener {
         }
     }
 
-    public void saveState(Bundle instanseState) {
-        drawerAdapter.saveInstanceState(instanseState);
+    public void saveState(Bundle instanceState) {
+        drawerAdapter.saveInstanceState(instanceState);
     }
 
     public void restoreState(Bundle instanceState) {

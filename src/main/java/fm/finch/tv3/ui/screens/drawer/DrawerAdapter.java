@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import fm.finch.tv3.data.Fields;
 import fm.finch.tv3.data.models.config.Menu;
 import fm.finch.tv3.ui.screens.BasePostModel;
 import fm.finch.tv3.ui.screens.BaseViewHolder;
@@ -55,7 +56,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<BaseViewHolder> implemen
     }
 
     @Override public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 1 ? new DrawerHeaderVH(parent).setClickListener(this) : new DrawerItemVH(parent).setClickListener(this);
+        return viewType == Fields.Drawer.HEAD ? new DrawerHeaderVH(parent).setClickListener(this) : new DrawerItemVH(parent).setClickListener(this);
     }
 
     @Override public void onBindViewHolder(BaseViewHolder holder, int position) {
@@ -114,7 +115,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<BaseViewHolder> implemen
     }
 
     @Override public int getItemViewType(int position) {
-        return position == 0 ? 1 : 2;
+        return position == 0 ? Fields.Drawer.HEAD : Fields.Drawer.ITEM;
     }
 
     @Override public int getItemCount() {
