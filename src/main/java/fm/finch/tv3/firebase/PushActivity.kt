@@ -99,7 +99,7 @@ class PushActivity : BaseActivity() {
     private fun openPostDetailScreen(model: BaseContentModel) {
         val postDetail = ContentDetailFragmentBuilder().contentModel(model).build()
         postDetail.changeListener = object : ContentModelChangeListener {
-            override fun onContentModelChanged(model: BaseContentModel, isChanged: Boolean) {
+            override fun onContentModelChanged(model: BaseContentModel, isGoingToFullscreen: Boolean) {
             }
         }
         supportFragmentManager.beginTransaction()
