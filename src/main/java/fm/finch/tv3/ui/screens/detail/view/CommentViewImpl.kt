@@ -84,7 +84,7 @@ class CommentViewImpl(parent: ViewGroup?,
     lateinit var commentModel: CommentModel
 
     init {
-        // Injection must come first, because line 88 reads the lateinit presenter.
+        // Injection must come first, because presenter.setView below reads the lateinit presenter.
         Injector.getInstance().plusContentDetailComponent().inject(this)
         val view = LayoutInflater.from(context).inflate(R.layout.view_holder_comment, this)
         ButterKnife.bind(this, view)
@@ -175,39 +175,39 @@ class CommentViewImpl(parent: ViewGroup?,
         // For author "Ann", parent "Bob" and text "hi" the result is "Ann  Bob, hi".
         val finalString = commentModel.authorName + (if (commentModel.parentName != null) "  ${commentModel.parentName}, " else "  ") + commentModel.text
         val spannableString = SpannableString(finalString)
-        val clickableSpan: ClickableSpan = object : ClickableSpan() {
+        val authorSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds?.textSize = convertSpToFloat(16, context)
-                ds?.isUnderlineText = false
+                ds.textSize = convertSpToFloat(16, context)
+                ds.isUnderlineText = false
             }
             override fun onClick(view: View) {
             }
         }
         // The author is at the start, so this span covers [0, authorName.length), for example 0..3
         // for "Ann".
-        spannableString.setSpan(clickableSpan, finalString.indexOf(commentModel.authorName), finalString.indexOf(commentModel.authorName) + commentModel.authorName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(authorSpan, finalString.indexOf(commentModel.authorName), finalString.indexOf(commentModel.authorName) + commentModel.authorName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Raises the author name slightly above the baseline
-        val clickableSpan3: MetricAffectingSpan = object : MetricAffectingSpan() {
-            override fun updateMeasureState(p0: TextPaint) {
+        val authorRaiseSpan: MetricAffectingSpan = object : MetricAffectingSpan() {
+            override fun updateMeasureState(paint: TextPaint) {
                 // Ascent is negative, so the added shift moves the text up. An ascent of -40 gives
                 // a shift of -6. The same shift is applied when measuring and when drawing, so the
                 // line height matches what is drawn.
-                p0?.baselineShift = p0?.baselineShift!! + (p0.ascent() * 0.15f).toInt()
+                paint.baselineShift = paint.baselineShift + (paint.ascent() * 0.15f).toInt()
             }
 
-            override fun updateDrawState(p0: TextPaint) {
-                p0?.baselineShift = p0?.baselineShift!! + (p0.ascent() * 0.15f).toInt()
+            override fun updateDrawState(paint: TextPaint) {
+                paint.baselineShift = paint.baselineShift + (paint.ascent() * 0.15f).toInt()
             }
         }
-        spannableString.setSpan(clickableSpan3, finalString.indexOf(commentModel.authorName), finalString.indexOf(commentModel.authorName) + commentModel.authorName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(authorRaiseSpan, finalString.indexOf(commentModel.authorName), finalString.indexOf(commentModel.authorName) + commentModel.authorName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (commentModel.parentName != null) {
-            val clickableSpan2: ClickableSpan = object : ClickableSpan() {
+            val parentSpan: ClickableSpan = object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds?.textSize = convertSpToFloat(16, context)
-                    ds?.isUnderlineText = false
+                    ds.textSize = convertSpToFloat(16, context)
+                    ds.isUnderlineText = false
                 }
                 override fun onClick(view: View) {
                 }
@@ -215,7 +215,7 @@ class CommentViewImpl(parent: ViewGroup?,
             // The search includes the comma, so it finds the parent name and not an earlier match
             // inside the author name. The span excludes the comma, for example 5..8 for "Bob" in
             // "Ann  Bob, hi".
-            spannableString.setSpan(clickableSpan2, finalString.indexOf(commentModel.parentName + ","), finalString.indexOf(commentModel.parentName + ",") + commentModel.parentName!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(parentSpan, finalString.indexOf(commentModel.parentName + ","), finalString.indexOf(commentModel.parentName + ",") + commentModel.parentName!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Without LinkMovementMethod the TextView never sends touches to the ClickableSpans.
         txtContent.movementMethod = LinkMovementMethod.getInstance()
