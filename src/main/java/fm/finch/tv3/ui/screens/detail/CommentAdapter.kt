@@ -1,7 +1,9 @@
 package fm.finch.tv3.ui.screens.detail
 
 import android.app.Activity
+import android.content.Context
 import android.support.v7.widget.RecyclerView
+import android.util.TypedValue
 import android.view.ViewGroup
 
 import fm.finch.tv3.data.models.BaseContentModel
@@ -115,4 +117,12 @@ class CommentAdapter(val answerListener: (CommentModel) -> Unit,
         private val LOAD_MORE_TYPE = 7
         private val CATEGORY_TYPE = 8
     }
+}
+
+/**
+ * Converts sp to pixels using the display's density and the user's font scale.
+ */
+fun convertSpToFloat(sp: Int, context: Context): Float {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), context.resources
+            .displayMetrics)
 }
