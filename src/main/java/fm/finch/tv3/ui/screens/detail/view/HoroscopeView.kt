@@ -5,9 +5,9 @@ import fm.finch.tv3.ui.screens.main.horoscope.models.HoroscopeDetail
 interface HoroscopeView {
 
     /**
-     * The three flags decide whether the like, comment and export controls appear.
+     * The three flags decide whether the like, comment and favorite controls appear.
      */
-    fun initUi(model: HoroscopeDetail, useLike: Boolean, useComment: Boolean, useExport: Boolean)
+    fun initUi(model: HoroscopeDetail, useLike: Boolean, useComment: Boolean, useFavorite: Boolean)
 
     fun animateLike(isLiked: Boolean, likeCount: Int)
 

@@ -212,8 +212,8 @@ class HoroscopeViewImpl(parent: ViewGroup?) : FrameLayout(parent!!.context), Hor
      * Yes opens the sign-in screen with a fade; No only closes the dialog.
      */
     override fun showNeedToAuthDialog() {
-        val dialog1 = android.support.v7.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
-        dialog1.setMessage("Комментирование доступно только авторизованным пользователям. Авторизоваться?")
+        val builder = AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
+        builder.setMessage("Комментирование доступно только авторизованным пользователям. Авторизоваться?")
                 .setNegativeButton("Нет") { dialog, which -> dialog.dismiss() }
                 .setPositiveButton("Да") { dialog, which ->
                     Navigator.getInstance().setFragment(SignIn(), true, SignIn.TAG,
