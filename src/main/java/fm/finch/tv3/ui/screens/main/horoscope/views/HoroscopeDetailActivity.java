@@ -28,7 +28,7 @@ public class HoroscopeDetailActivity extends BaseActivity {
      * Builds the launch intent. The model travels as a Parceler wrapper under
      * HOROSCOPE_DETAIL_MODEL, the same key onCreate reads back.
      */
-    public static Intent getAcitvityIntent(HoroscopeDetail model, Context context) {
+    public static Intent getActivityIntent(HoroscopeDetail model, Context context) {
         Intent intent = new Intent(context, HoroscopeDetailActivity.class);
         intent.putExtra(HOROSCOPE_DETAIL_MODEL, Parcels.wrap(model));
         return intent;
@@ -49,10 +49,10 @@ public class HoroscopeDetailActivity extends BaseActivity {
     private HoroscopeDetail model;
 
     @Override
-    public void onCreate(Bundle savedINstanceState) {
-        super.onCreate(savedINstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The reads of model below depend on the extra written by getAcitvityIntent being present.
+        // The reads of model below depend on the extra written by getActivityIntent being present.
         model = Parcels.unwrap(getIntent().getParcelableExtra(HOROSCOPE_DETAIL_MODEL));
 
         // The sign comes from the saved preference, not from the model, so the title follows

@@ -124,9 +124,7 @@ public class HoroscopePagerAdapter extends PagerAdapter {
         // Text wraps at the full screen width with no extra spacing or padding, so the measured
         // height assumes the text spans the whole screen.
         StaticLayout staticLayout = new StaticLayout(line,myTextPaint, ViewUtils.getScreenWidth(Base.getContext()), alignment,spacingMultiplier,spacingAddition,includePadding);
-        int height = staticLayout.getHeight();
-
-        return height;
+        return staticLayout.getHeight();
     }
 
     /**

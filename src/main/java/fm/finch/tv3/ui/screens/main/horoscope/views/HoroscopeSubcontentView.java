@@ -126,13 +126,13 @@ public class HoroscopeSubcontentView extends BaseView {
 
         if (horoscopeSign != null) {
             switch (position) {
-                case 0:
+                case HoroscopePagerAdapter.TODAY_POSITION:
                     selectedPeriod = horoscopeSign.getToday();
                     break;
-                case 1:
+                case HoroscopePagerAdapter.TOMORROW_POSITION:
                     selectedPeriod = horoscopeSign.getTomorrow();
                     break;
-                case 2:
+                case HoroscopePagerAdapter.MONTH_POSITION:
                     selectedPeriod = horoscopeSign.getMonth();
                     break;
                 default:
