@@ -208,8 +208,8 @@ public class VotingView extends BaseView{
             if (isResult && isVoted) {
                 showResult();
             } else if (isVoted){
-                setVoitedButton(votedID);
-                showVoitedText();
+                setVotedButton(votedID);
+                showVotedText();
             }
 
         }
@@ -259,7 +259,7 @@ public class VotingView extends BaseView{
             if (voteUp != null && (!isVoted || !voteUp.hasPercent())) {
                 // The buttons are updated before the request returns, so the UI reflects the
                 // choice immediately.
-                setVoitedButton(voteUp.getId());
+                setVotedButton(voteUp.getId());
                 sendVote(voteUp.getId());
             }
         }
@@ -269,7 +269,7 @@ public class VotingView extends BaseView{
         @Override
         public void onClick(View v) {
             if (voteDown != null && (!isVoted || !voteDown.hasPercent())) {
-                setVoitedButton(voteDown.getId());
+                setVotedButton(voteDown.getId());
                 sendVote(voteDown.getId());
             }
         }
@@ -291,7 +291,7 @@ public class VotingView extends BaseView{
                 e.printStackTrace();
                 Toast.makeText(getContext(),"Ошибка",Toast.LENGTH_SHORT).show();
                 // On failure the earlier choice is marked again, as for a refused vote.
-                setVoitedButton(votedID);
+                setVotedButton(votedID);
             }
 
             @Override
@@ -317,14 +317,14 @@ public class VotingView extends BaseView{
                         if (voteDown != null) voteDown.setPercent(voteResponse.getDown());
                         showResult();
                     } else {
-                        showVoitedText();
+                        showVotedText();
                     }
                     if (voteCallback != null) {
                         voteCallback.onVoteChange(votingModel);
                     }
                 } else if (voteResponse.getError() != null) {
                     Toast.makeText(getContext(),voteResponse.getError(),Toast.LENGTH_SHORT).show();
-                    setVoitedButton(votedID);
+                    setVotedButton(votedID);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -333,7 +333,7 @@ public class VotingView extends BaseView{
         });
     }
 
-    private void setVoitedButton(long voteID) {
+    private void setVotedButton(long voteID) {
         // An id of 0 means no choice, so nothing changes.
         if (voteID != 0) {
             if (voteUp != null && upButton != null && upSimple != null) {
@@ -350,7 +350,7 @@ public class VotingView extends BaseView{
         }
     }
 
-    private void showVoitedText() {
+    private void showVotedText() {
         voteAcceptText.setVisibility(VISIBLE);
         ViewUtils.bindTextView(votedResult,voteAcceptText);
         ViewUtils.stripUnderlines(voteAcceptText);
