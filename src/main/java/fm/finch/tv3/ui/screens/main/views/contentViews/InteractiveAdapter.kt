@@ -38,12 +38,12 @@ class InteractiveAdapter(
     override fun onBindViewHolder(holder: InteractiveItemViewHolder, position: Int) {
         // Replaces each backslash followed by a newline in the title with the platform line
         // separator.
-        holder.titleTxt?.text = list[position].title.replace("\\\n", System.getProperty("line.separator"));
+        holder.titleTxt.text = list[position].title.replace("\\\n", System.getProperty("line.separator"))
         ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(list[position].image), holder.contentTitleImg, "NA")
-        holder.contentTitleImg?.setColorFilter(Color.WHITE)
+        holder.contentTitleImg.setColorFilter(Color.WHITE)
         // The green backdrop starts hidden; the scroll transformer raises its alpha as the item
         // nears the center.
-        holder.backGreenImg?.alpha = 0f
+        holder.backGreenImg.alpha = 0f
         // Set last because the click listener reads model; a click before the first bind would
         // throw, since model is lateinit.
         holder.model = list[position]
@@ -73,11 +73,11 @@ class InteractiveAdapter(
         }
 
         fun setGreenAlpha(alpha: Float){
-            backGreenImg?.alpha = alpha
+            backGreenImg.alpha = alpha
         }
 
         fun setFooterAlpha(alpha: Float){
-            footerView?.alpha = alpha
+            footerView.alpha = alpha
         }
     }
 }

@@ -34,7 +34,7 @@ class InteractiveContentView (parent: ViewGroup?, list: MutableList<Interactive>
                     list[defItemPos] = firstItem
                 }
 
-        val adapter = InteractiveAdapter(discreteScrollView, getContext(), list);
+        val adapter = InteractiveAdapter(discreteScrollView, context, list)
         // Wrapping makes the list repeat without end in both directions.
         val infiniteAdapter = InfiniteScrollAdapter.wrap(adapter)
 

@@ -79,9 +79,9 @@ class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout
 
                 // With only two images the third container is gone, and imgView2's margins are set
                 // to zero.
-                val lp2 = imgView2.layoutParams as LinearLayout.LayoutParams
-                lp2.setMargins(0, 0, 0, 0)
-                imgView2.layoutParams = lp2
+                val params = imgView2.layoutParams as LinearLayout.LayoutParams
+                params.setMargins(0, 0, 0, 0)
+                imgView2.layoutParams = params
 
                 val cover1 = NetworkUtils.finchUrlToNormalUrl(data.images[0])
                         .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
