@@ -11,7 +11,7 @@ import fm.finch.tv3.ui.views.ObservableArrayList
  * weather.
  */
 interface MainFragmentView: BaseFragmentView {
-    fun initUi(contentModelList: ObservableArrayList<BaseContentModel>, emptyListModel: Runnable, isFirst: Boolean)
+    fun initUi(contentModelList: ObservableArrayList<BaseContentModel>, loadFirstPage: Runnable, isFirst: Boolean)
 
     fun hideError()
 
