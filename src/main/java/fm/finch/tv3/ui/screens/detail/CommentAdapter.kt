@@ -41,14 +41,14 @@ class CommentAdapter(val answerListener: (CommentModel) -> Unit,
             // Unrecognised types fall back to the text layout; "video" and "socialVideoType" share
             // the video layout.
             when (baseContentModel.type) {
-                "post" -> TEXT_POST_TYPE
-                "photo" -> PHOTO_POST_TYPE
-                "video" -> VIDEO_POST_TYPE
-                "socialVideoType" -> VIDEO_POST_TYPE
-                "weather" -> WEATHER_POST_TYPE
-                "horoscope" -> HOROSCOPE_POST_TYPE
-                "sexHoroscopeType" -> SEX_HOROSCOPE_POST_TYPE
-                "categoryype" -> CATEGORY_TYPE
+                BaseContentModel.POST_TYPE -> TEXT_POST_TYPE
+                BaseContentModel.PHOTO_TYPE -> PHOTO_POST_TYPE
+                BaseContentModel.VIDEO_TYPE -> VIDEO_POST_TYPE
+                BaseContentModel.SOCIAL_VIDEO_TYPE -> VIDEO_POST_TYPE
+                BaseContentModel.WEATHER_TYPE -> WEATHER_POST_TYPE
+                BaseContentModel.HOROSCOPE_TYPE -> HOROSCOPE_POST_TYPE
+                BaseContentModel.SEX_HOROSCOPE_TYPE -> SEX_HOROSCOPE_POST_TYPE
+                BaseContentModel.CATEGORY_TYPE -> CATEGORY_TYPE
                 else -> TEXT_POST_TYPE
             }
         }

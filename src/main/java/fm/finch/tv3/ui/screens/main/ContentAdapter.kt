@@ -86,14 +86,14 @@ class ContentAdapter(val baseContentModels: ObservableArrayList<BaseContentModel
             if (newFeedList.isNotEmpty() && Tv3App.config.useVideoNew) NEW_POST_TYPE else INTERACTIVE_POST_TYPE
         } else if (position == 1 && newFeedList.isNotEmpty() && Tv3App.config.useVideoNew && interactiveList.isNotEmpty() && Tv3App.config.useMyTv3) INTERACTIVE_POST_TYPE
         else when (baseContentModels[position - headerCount]?.type) {
-            "socialVideoType" -> VIDEO_POST_TYPE
-            "post" -> TEXT_POST_TYPE
-            "photo" -> PHOTO_POST_TYPE
-            "video" -> VIDEO_POST_TYPE
-            "weather" -> WEATHER_POST_TYPE
-            "horoscope" -> HOROSCOPE_POST_TYPE
-            "sexHoroscopeType" -> SEX_HOROSCOPE_POST_TYPE
-            "categoryype" -> CATEGORY_TYPE
+            BaseContentModel.SOCIAL_VIDEO_TYPE -> VIDEO_POST_TYPE
+            BaseContentModel.POST_TYPE -> TEXT_POST_TYPE
+            BaseContentModel.PHOTO_TYPE -> PHOTO_POST_TYPE
+            BaseContentModel.VIDEO_TYPE -> VIDEO_POST_TYPE
+            BaseContentModel.WEATHER_TYPE -> WEATHER_POST_TYPE
+            BaseContentModel.HOROSCOPE_TYPE -> HOROSCOPE_POST_TYPE
+            BaseContentModel.SEX_HOROSCOPE_TYPE -> SEX_HOROSCOPE_POST_TYPE
+            BaseContentModel.CATEGORY_TYPE -> CATEGORY_TYPE
             else -> TEXT_POST_TYPE
 
          }

@@ -192,7 +192,7 @@ class MainFragment : BaseFragment(), MainFragmentView {
                             if (newModel != null && newModel != oldModel) {
                                 activity?.runOnUiThread {
                                     for (item in observableArrayList.list) {
-                                        if (item.type == "weather") {
+                                        if (item.type == BaseContentModel.WEATHER_TYPE) {
                                             // The index is looked up on the UI thread, where the
                                             // list changes, so it matches the list as shown.
                                             val position = observableArrayList.indexOf(item)

@@ -77,7 +77,7 @@ public class VideoContentView extends BaseContentView implements View.OnClickLis
         ViewUtils.stripUnderlines(postTextView);
 
         // getType() must be non-null here. The same holds in onClick.
-        if (baseContentModel.getType().equals("socialVideoType")) {
+        if (baseContentModel.getType().equals(BaseContentModel.SOCIAL_VIDEO_TYPE)) {
             ViewUtils.bindImageView(baseContentModel.getVideoPreviewURL(), videoImageView, "960_540_0.10_0.10_0_true");
         } else {
             // Non-social preview URLs carry a size placeholder that must be replaced before
@@ -95,7 +95,7 @@ public class VideoContentView extends BaseContentView implements View.OnClickLis
         if (model != null) {
             // Only "video" opens the episode screen. A null video id becomes an empty string
             // there. Every other type passes getVideoId() as the URL to open.
-            if (model.getType().equals("video")) {
+            if (model.getType().equals(BaseContentModel.VIDEO_TYPE)) {
                 Navigator.getInstance().setFragment(
                         EpisodeBuilder.newEpisode(
                                 new SimplyVideoItem(
