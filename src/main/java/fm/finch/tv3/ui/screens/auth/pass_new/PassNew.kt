@@ -84,7 +84,7 @@ class PassNew : BaseAuthFragment(), PassNewView {
     }
 
     @OnClick(R.id.btn_next)
-    fun onBtnNExtClick() {
+    fun onBtnNextClick() {
         if (btnNext.isEnabled)
             // Only the first field is sent. While Next is enabled, the confirmation field holds
             // the same text.

@@ -16,11 +16,11 @@ class PassNewPresenter @Inject constructor(private val loginRepository: LoginRep
      * For example, "abc"/"abc" keeps Next disabled, "abcd"/"abcd" enables it, and "abcd"/"abce"
      * disables it again.
      */
-    fun controlNextButton(textChanges: Observable<CharSequence>, textChanges1: Observable<CharSequence>) {
+    fun controlNextButton(passChanges: Observable<CharSequence>, confirmPassChanges: Observable<CharSequence>) {
         // Enabled when the password is longer than 3 characters and matches its confirmation
-        val combinedObservable: Observable<Boolean> = Observable.combineLatest(textChanges, textChanges1, { t1: CharSequence, t2: CharSequence -> t1.length > 3 && t1.toString() == t2.toString() })
-        // The binding is tied to the view's lifecycle, so updates stop when the view goes away.
-        combinedObservable.compose(view?.bindToLifecycle()).subscribe(Action1 { enabled -> view?.setBtnNextEnabled(enabled) })
+        Observable.combineLatest(passChanges, confirmPassChanges, { pass: CharSequence, confirmPass: CharSequence -> pass.length > 3 && pass.toString() == confirmPass.toString() })
+                // The binding is tied to the view's lifecycle, so updates stop when the view goes away.
+                .compose(view?.bindToLifecycle()).subscribe(Action1 { enabled -> view?.setBtnNextEnabled(enabled) })
     }
 
     fun nextClicked(pass: String) {

@@ -25,13 +25,13 @@ public final class PassNew_ViewBinding extends BaseFragment_ViewBinding {
     View view;
     target.edtPass = Utils.findRequiredViewAsType(source, R.id.edt_pass, "field 'edtPass'", EditText.class);
     target.edtConfirmPass = Utils.findRequiredViewAsType(source, R.id.edt_confirm_pass, "field 'edtConfirmPass'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onBtnNExtClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onBtnNextClick'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBtnNExtClick();
+        target.onBtnNextClick();
       }
     });
   }
