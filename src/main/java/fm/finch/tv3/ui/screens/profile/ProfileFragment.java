@@ -131,7 +131,7 @@ public class ProfileFragment extends BaseFragment implements ProfileFragmentView
         if (avatar == null || avatar.isEmpty()) {
             imgAvatar.setImageResource(R.drawable.ic_profile_avatar);
         } else {
-            ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(avatar), imgAvatar, "200_200_0.50_0.50_1_false");
+            ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(avatar), imgAvatar, NetworkUtils.AVATAR_SIZE);
         }
         // The drawer header shows the same name and avatar.
         EventBus.getDefault().post(new EventMessage("update_profile"));

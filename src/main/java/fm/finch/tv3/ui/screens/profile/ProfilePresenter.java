@@ -227,11 +227,11 @@ class ProfilePresenter extends BasePresenter<ProfileFragmentView> {
                                     // request the server instead of returning the old profile.
                                     Tv3App.currentProfile = null;
                                     //update profile in prefs
-                                    ProfileModel pr = SharedPreferencesWorker.getInstance().getProfile();
-                                    if (birthDate != null) pr.setBirthDate(birthDate);
-                                    pr.setCity(city);
-                                    pr.setName(name);
-                                    SharedPreferencesWorker.getInstance().putProfile(pr);
+                                    ProfileModel storedProfile = SharedPreferencesWorker.getInstance().getProfile();
+                                    if (birthDate != null) storedProfile.setBirthDate(birthDate);
+                                    storedProfile.setCity(city);
+                                    storedProfile.setName(name);
+                                    SharedPreferencesWorker.getInstance().putProfile(storedProfile);
                                     // Must run after currentProfile is set to null, or loadProfile
                                     // returns the cached copy without a request.
                                     loadProfile();
