@@ -51,17 +51,17 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainActivity.setSearchView()
-        videoRecyclerView!!.layoutManager = PreCachingLayoutManager(context)
+        videoRecyclerView.layoutManager = PreCachingLayoutManager(context)
 
         // The presenter starts 200 ms later on the view's message queue, so it runs after this
         // method has set up the layout manager, decoration and listeners.
-        videoRecyclerView!!.postDelayed({ presenter.viewCreated() }, 200)
+        videoRecyclerView.postDelayed({ presenter.viewCreated() }, 200)
 
         // The list starts one screen height below its place, which keeps it off-screen until it is
         // moved back.
-        videoRecyclerView!!.translationY = ViewUtils.getScreenHeight(context!!).toFloat()
-        videoRecyclerView!!.addItemDecoration(ToolbarSpaceItemDecoration(context))
-        videoRecyclerView!!.addOnScrollListener(object : HidingScrollListener() {
+        videoRecyclerView.translationY = ViewUtils.getScreenHeight(context!!).toFloat()
+        videoRecyclerView.addItemDecoration(ToolbarSpaceItemDecoration(context))
+        videoRecyclerView.addOnScrollListener(object : HidingScrollListener() {
             override fun onHide() {
                 mainActivity.hideToolbar()
             }
@@ -71,11 +71,11 @@ class VideoFragment : BaseFragment(), VideoFragmentView {
             }
         })
 
-        swipeRefreshLayout!!.setColorSchemeResources(R.color.colorPrimary,
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark)
         // The refresh spinner comes to rest at twice the action-bar height.
-        swipeRefreshLayout!!.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context!!) * 2)
-        swipeRefreshLayout!!.setOnRefreshListener { presenter.refreshPosts() }
+        swipeRefreshLayout.setProgressViewOffset(false, 0, ViewUtils.getActionBarHeight(context!!) * 2)
+        swipeRefreshLayout.setOnRefreshListener { presenter.refreshPosts() }
     }
 
     override fun onResume() {

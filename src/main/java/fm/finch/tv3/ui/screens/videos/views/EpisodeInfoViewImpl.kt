@@ -125,29 +125,29 @@ class EpisodeInfoViewImpl(parent: ViewGroup?,
         txtAge.text = if (showInfo.age.isEmpty()) "" else showInfo.age + "+"
         // Uses the small image when present, otherwise the full image.
         ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(showInfo.smallImage ?: showInfo.image), imgDesc, "NA")
-        ViewUtils.bindTextView(showInfo.text, txtDesc!!)
+        ViewUtils.bindTextView(showInfo.text, txtDesc)
 
-        txtDesc!!.movementMethod = CheckMovementMethod()
+        txtDesc.movementMethod = CheckMovementMethod()
 
         if (useLikes) {
-            likeLayout!!.visibility = View.VISIBLE
-            txtLikeCount!!.text = playedEpisode.likeCount.toString()
-            txtLikeCount!!.setTextColor(ContextCompat.getColor(context, if (playedEpisode.isLiked) R.color.colorPrimary else R.color.iconColor))
-            imgLike!!.setColorFilter(ContextCompat.getColor(context, if (playedEpisode.isLiked) R.color.colorPrimary else R.color.iconColor))
+            likeLayout.visibility = View.VISIBLE
+            txtLikeCount.text = playedEpisode.likeCount.toString()
+            txtLikeCount.setTextColor(ContextCompat.getColor(context, if (playedEpisode.isLiked) R.color.colorPrimary else R.color.iconColor))
+            imgLike.setColorFilter(ContextCompat.getColor(context, if (playedEpisode.isLiked) R.color.colorPrimary else R.color.iconColor))
         } else {
-            likeLayout!!.visibility = View.GONE
+            likeLayout.visibility = View.GONE
         }
 
         if (useComments) {
-            commentLayout!!.visibility = View.VISIBLE
-            txtCommentCount!!.text = playedEpisode.commentCount.toString()
-            txtCommentCount!!.setTextColor(ContextCompat.getColor(context,
+            commentLayout.visibility = View.VISIBLE
+            txtCommentCount.text = playedEpisode.commentCount.toString()
+            txtCommentCount.setTextColor(ContextCompat.getColor(context,
                     if (playedEpisode.isCommented) R.color.colorPrimary else R.color.iconColor))
 
-            imgComment!!.setColorFilter(ContextCompat.getColor(context,
+            imgComment.setColorFilter(ContextCompat.getColor(context,
                     if (!playedEpisode.isCommented) R.color.iconColor else R.color.colorPrimary))
         } else {
-            commentLayout!!.visibility = View.GONE
+            commentLayout.visibility = View.GONE
         }
 
         // pair.first is the new comment count and pair.second is whether the episode is commented.
@@ -158,11 +158,11 @@ class EpisodeInfoViewImpl(parent: ViewGroup?,
             playedEpisode.isCommented = pair.second
 
             if (useComments) {
-                txtCommentCount!!.text = playedEpisode.commentCount.toString()
-                txtCommentCount!!.setTextColor(ContextCompat.getColor(context,
+                txtCommentCount.text = playedEpisode.commentCount.toString()
+                txtCommentCount.setTextColor(ContextCompat.getColor(context,
                         if (playedEpisode.isCommented) R.color.colorPrimary else R.color.iconColor))
 
-                imgComment!!.setColorFilter(ContextCompat.getColor(context,
+                imgComment.setColorFilter(ContextCompat.getColor(context,
                         if (!playedEpisode.isCommented) R.color.iconColor else R.color.colorPrimary))
             }
         }
@@ -183,10 +183,10 @@ class EpisodeInfoViewImpl(parent: ViewGroup?,
     }
 
     override fun animateLike(isLiked: Boolean, count: Int) {
-        imgLike!!.setColorFilter(ContextCompat.getColor(context, if (isLiked) R.color.colorPrimary else R.color.iconColor))
-        txtLikeCount!!.setTextColor(ContextCompat.getColor(context, if (!isLiked) R.color.iconColor else R.color.colorPrimary))
+        imgLike.setColorFilter(ContextCompat.getColor(context, if (isLiked) R.color.colorPrimary else R.color.iconColor))
+        txtLikeCount.setTextColor(ContextCompat.getColor(context, if (!isLiked) R.color.iconColor else R.color.colorPrimary))
         // Formatted with toCount here, while initUi shows the raw number.
-        txtLikeCount!!.text = count.toCount()
+        txtLikeCount.text = count.toCount()
 
         // Grows the icon from zero to full size around its centre, over 500 ms, with a bounce at
         // the end.
@@ -195,11 +195,11 @@ class EpisodeInfoViewImpl(parent: ViewGroup?,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         anim.duration = 500
         anim.interpolator = BounceInterpolator()
-        imgLike!!.startAnimation(anim)
+        imgLike.startAnimation(anim)
     }
 
     override fun updateLikeCount(count: Int) {
-        txtLikeCount!!.text = count.toCount()
+        txtLikeCount.text = count.toCount()
     }
 
     override fun showToast(messageId: Int) {
