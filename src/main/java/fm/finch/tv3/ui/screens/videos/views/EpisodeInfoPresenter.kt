@@ -6,7 +6,6 @@ import fm.finch.tv3.Navigator
 import fm.finch.tv3.R
 import fm.finch.tv3.Tv3App
 import fm.finch.tv3.data.repository.DataRepository
-import fm.finch.tv3.ui.screens.BaseFragment
 import fm.finch.tv3.ui.screens.BasePresenter
 import fm.finch.tv3.ui.screens.main.models.LikeResponse
 import fm.finch.tv3.ui.screens.videos.episode.EpisodeCommentBuilder
@@ -37,7 +36,7 @@ class EpisodeInfoPresenter @Inject constructor(private val dataRepository: DataR
     fun commentClicked() {
         // A null title is passed as an empty string so the comment screen always gets text.
         Navigator.getInstance().setFragment(EpisodeCommentBuilder
-                        .newEpisodeComment(playedEpisode.id, playedEpisode.title ?: "") as BaseFragment,
+                        .newEpisodeComment(playedEpisode.id, playedEpisode.title ?: ""),
                 true,
                 CustomTransactionAnimation.FADE_IN,
                 false,

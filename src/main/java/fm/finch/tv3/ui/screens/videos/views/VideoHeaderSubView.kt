@@ -12,7 +12,6 @@ import butterknife.ButterKnife
 import fm.finch.tv3.Navigator
 import fm.finch.tv3.R
 import fm.finch.tv3.ui.screens.videos.models.EpisodeItem
-import fm.finch.tv3.ui.screens.videos.models.TransportVideoItem
 import fm.finch.tv3.utils.ViewUtils
 
 class VideoHeaderSubView(parent: ViewGroup?) : FrameLayout(parent!!.context) {
@@ -32,14 +31,13 @@ class VideoHeaderSubView(parent: ViewGroup?) : FrameLayout(parent!!.context) {
     }
 
     /**
-     * Click handling requires the item to be a TransportVideoItem; any other EpisodeItem makes the
-     * cast throw when tapped.
+     * A tap on the row opens this episode's screen.
      */
     fun bindViewToModel(episodeItem: EpisodeItem) {
         ViewUtils.bindTextView(episodeItem.title, videoDescriptionTextView)
         ViewUtils.bindImageView(episodeItem.cover, videoPreviewImageView, "NA")
         rootFrame.setOnClickListener {
-            Navigator.getInstance().openEpisode((episodeItem as TransportVideoItem))
+            Navigator.getInstance().openEpisode(episodeItem)
         }
     }
 }
