@@ -31,7 +31,7 @@ class VideoPresenter @Inject constructor(private val dataRepository: DataReposit
         // doOnNext stores the cursor before the subscriber runs, so a scroll-triggered load
         // continues after this page.
         dataRepository.getVideos(null)
-                .doOnNext { setVariables(it) }
+                .doOnNext { savePagingState(it) }
                 .subscribe({response ->
                     val shows = response.convertToShows()
                     val news = response.newItems ?: emptyList()
@@ -53,7 +53,7 @@ class VideoPresenter @Inject constructor(private val dataRepository: DataReposit
                     }
                 })
     }
-    private fun setVariables(response: VideoResponse) {
+    private fun savePagingState(response: VideoResponse) {
         from = response.to
         isLast = response.last
     }
@@ -68,7 +68,7 @@ class VideoPresenter @Inject constructor(private val dataRepository: DataReposit
                 .filter { !isLast }
                 .onBackpressureDrop()
                 .flatMap({ dataRepository.getVideos(from)}, 1)
-                .doOnNext { setVariables(it) }
+                .doOnNext { savePagingState(it) }
                 .subscribe({response ->
                     val shows = response.convertToShows()
                     view?.let {
@@ -93,7 +93,7 @@ class VideoPresenter @Inject constructor(private val dataRepository: DataReposit
      */
     fun refreshPosts() {
         dataRepository.getVideos(null)
-                .doOnNext { setVariables(it) }
+                .doOnNext { savePagingState(it) }
                 .subscribe({response ->
                     val shows = response.convertToShows()
                     val news = response.newItems ?: emptyList()

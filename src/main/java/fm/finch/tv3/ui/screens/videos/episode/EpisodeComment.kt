@@ -184,8 +184,8 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
         recyclerView.adapter = adapter
     }
 
-    override fun setRefreshing(b: Boolean) {
-        swipeRefreshLayout.isRefreshing = b
+    override fun setRefreshing(refreshing: Boolean) {
+        swipeRefreshLayout.isRefreshing = refreshing
     }
 
     override fun showErrorDialog(retryFun: () -> Unit, message: String) {
@@ -211,9 +211,9 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
         recyclerView.scrollToPosition(if (ContentDetailFragment.SCROLL_REVERSED) adapter.itemCount - 1 else 0)
     }
 
-    override fun showSendLoading(b: Boolean) {
-        pbSending.visibility = if (b) View.VISIBLE else View.GONE
-        sendView.visibility = if (b) View.GONE else View.VISIBLE
+    override fun showSendLoading(showing: Boolean) {
+        pbSending.visibility = if (showing) View.VISIBLE else View.GONE
+        sendView.visibility = if (showing) View.GONE else View.VISIBLE
     }
     // endregion
 

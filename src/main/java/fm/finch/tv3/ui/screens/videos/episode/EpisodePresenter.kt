@@ -39,7 +39,7 @@ class EpisodePresenter @Inject constructor(
                     from = null,
                     episodeId = item.id
                 )
-                    .doOnSuccess { setVariables(it) }
+                    .doOnSuccess { savePagingState(it) }
                     .subscribe({
                         // Searching from the end means the last season whose number matches
                         // seasonNumber wins; 0 when none matches.
@@ -62,7 +62,7 @@ class EpisodePresenter @Inject constructor(
                     from = null,
                     episodeId = null
                 )
-                    .doOnSuccess { setVariables(it) }
+                    .doOnSuccess { savePagingState(it) }
                     .subscribe({
                         seasonId = it.seasons
                             .reversed()
@@ -86,7 +86,7 @@ class EpisodePresenter @Inject constructor(
      * Every load passes through here, so the next page request always starts at the latest
      * response's `to`, including after a season switch.
      */
-    private fun setVariables(episodeResponse: EpisodeResponse) {
+    private fun savePagingState(episodeResponse: EpisodeResponse) {
         from = episodeResponse.to
         isLast = episodeResponse.last
     }
@@ -151,7 +151,7 @@ class EpisodePresenter @Inject constructor(
             authToken = SharedPreferencesWorker.getInstance().token,
             seasonId = seasonId
         )
-            .doOnSuccess { setVariables(it) }
+            .doOnSuccess { savePagingState(it) }
             .subscribe({
                 val viewItems = it.convertToListItemViewModels()
                 val currentSeasonNumber = it.seasonNumber
@@ -177,7 +177,7 @@ class EpisodePresenter @Inject constructor(
                     from = from
                 ).toObservable()
             }, 1)
-            .doOnNext { setVariables(it) }
+            .doOnNext { savePagingState(it) }
             .doOnError {
                 LogUtils.printStack(it)
                 view?.showToast(R.string.connection_error_occurred)

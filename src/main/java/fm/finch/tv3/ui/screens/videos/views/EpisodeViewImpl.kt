@@ -52,7 +52,7 @@ class EpisodeViewImpl
     var actionsPlayedEpisodeSubscription: Subscription? = null
 
     // Theme's selectableItemBackground, used for episodes that are not the current one
-    val backgroundSelectedResource: Int by lazy {
+    val selectableBackgroundResource: Int by lazy {
         val typedValue = TypedValue()
         context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
         typedValue.resourceId
@@ -73,7 +73,7 @@ class EpisodeViewImpl
         ViewUtils.bindTextView("", seriesDateTextView)
         // The current episode gets the opaque primary colour. Other episodes get the theme's
         // pressable background.
-        rootView.setBackgroundResource(if (episodeItemViewModel == currentEpisode) R.color.colorPrimaryOpaque else backgroundSelectedResource)
+        rootView.setBackgroundResource(if (episodeItemViewModel == currentEpisode) R.color.colorPrimaryOpaque else selectableBackgroundResource)
         rootView.setOnClickListener { episodeSelectedListener(episodeItemViewModel) }
 
         // The series name is always hidden in this row.
