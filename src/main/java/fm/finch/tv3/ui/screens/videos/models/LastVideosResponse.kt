@@ -7,7 +7,7 @@ package fm.finch.tv3.ui.screens.videos.models
 class LastVideosResponse {
     var to: String? = null
     var total: String? = null
-    var last: kotlin.Boolean = false
+    var last: Boolean = false
     var count: String? = null
     var page: String? = null
     var list: Array<LastVideo>? = null
