@@ -145,7 +145,7 @@ public class Navigator {
      * The photo viewer is added on top of the current screen without hiding it, and back returns
      * to that screen.
      */
-    public void openPhotoActivity(final Context context, final String[] imageUrls, final int selectedPosition){
+    public void openPhotoViewer(final Context context, final String[] imageUrls, final int selectedPosition){
         final PhotoFragmentHost fragment = PhotoFragmentHostBuilder.newPhotoFragmentHost(
                 "", imageUrls, selectedPosition);
             setFragment(fragment, true, CustomTransactionAnimation.SLIDE_FROM_RIGHT, false, false);

@@ -98,7 +98,7 @@ public class PhotoAndFavoritesTest {
     public void photoViewerPagesZoomsAndClosesWithBackOrADragAway() {
         activity = launch(false);
         String[] photos = galleryPhotos();
-        Navigator.getInstance().openPhotoActivity(activity, photos, 1);
+        Navigator.getInstance().openPhotoViewer(activity, photos, 1);
         idle();
         PhotoFragmentHost host = shown(activity);
         assertEquals("2/" + photos.length, AppDriver.title(activity));
@@ -118,7 +118,7 @@ public class PhotoAndFavoritesTest {
         idle();
         assertFalse(shown(activity) instanceof PhotoFragmentHost);
 
-        Navigator.getInstance().openPhotoActivity(activity, photos, 0);
+        Navigator.getInstance().openPhotoViewer(activity, photos, 0);
         idle();
         photo = currentPhoto(shown(activity));
         t = SystemClock.uptimeMillis();

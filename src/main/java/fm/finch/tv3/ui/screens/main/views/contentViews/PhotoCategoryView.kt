@@ -41,16 +41,16 @@ class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout
         // images, not only the previews. The int argument is the starting index: 0 for the first
         // preview.
         imgView.setOnClickListener {
-            Navigator.getInstance().openPhotoActivity(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 0)
+            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 0)
         }
 
         imgView2.setOnClickListener {
-            Navigator.getInstance().openPhotoActivity(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 1)
+            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 1)
         }
 
         // Tapping the overlay starts the gallery at index 2, the third image.
         moreImageOverlay.setOnClickListener {
-            Navigator.getInstance().openPhotoActivity(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 2)
+            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 2)
         }
 
         textView.text = data.content

@@ -130,7 +130,7 @@ public class PhotoContentView extends BaseContentView implements View.OnClickLis
         // timestamp is updated even when no model is bound.
         if (System.currentTimeMillis() - photoClick >= TIME_INTERVAL) {
             if (model != null && getContext() != null) {
-                Navigator.getInstance().openPhotoActivity(getContext(), model.getImageFullscreenUrls(), photoPosition);
+                Navigator.getInstance().openPhotoViewer(getContext(), model.getImageFullscreenUrls(), photoPosition);
             }
             photoClick = System.currentTimeMillis();
         }
