@@ -151,7 +151,7 @@ public class BaseContentModel implements Parcelable{
         // Author fields win, and page fields are used only when the author is null.
         postHeader = socialFeed.getAuthor() == null ? socialFeed.getPage() : socialFeed.getAuthor();
         postIcon = socialFeed.getAuthorImage() == null ? socialFeed.getPageImage() : socialFeed.getAuthorImage();
-        postIcon = NetworkUtils.finchUrlToNormalUrl(postIcon, "100_100_0.10_0.10_0_true");
+        postIcon = NetworkUtils.finchUrlToNormalUrl(postIcon, NetworkUtils.ICON_SIZE);
         id = socialFeed.getId();
         postSubheader = socialFeed.getAuthorDescription() == null ? socialFeed.getPageDescription() : socialFeed.getAuthorDescription();
         postTag = socialFeed.getAuthor() == null ? socialFeed.getPage() : socialFeed.getAuthor();
@@ -237,8 +237,8 @@ public class BaseContentModel implements Parcelable{
             // Both lists gain one entry per image in the same order, so index i of imageURLS and
             // imageFullscreenUrls refers to the same picture.
             if (mainFeed.getImage() != null && !mainFeed.getImage().isEmpty()) {
-                templist.add(NetworkUtils.finchUrlToNormalUrl(mainFeed.getImage(), "960_540_0.10_0.10_0_true"));
-                tempFullscreenList.add(NetworkUtils.finchUrlToNormalUrl(mainFeed.getImage(), "1000_1000_0_0_0_false"));
+                templist.add(NetworkUtils.finchUrlToNormalUrl(mainFeed.getImage(), NetworkUtils.BIG_SIZE));
+                tempFullscreenList.add(NetworkUtils.finchUrlToNormalUrl(mainFeed.getImage(), NetworkUtils.FULL_SCREEN_SIZE));
             }
             if (mainFeed.getGallery() != null) {
                 for (String galleryUrl : mainFeed.getGallery()) {
@@ -249,11 +249,11 @@ public class BaseContentModel implements Parcelable{
                         // main image, or the first gallery url when there is no main image, gets
                         // the single-image spec; every later one gets the other spec.
                         if (tempFullscreenList.isEmpty()) {
-                            templist.add(NetworkUtils.finchUrlToNormalUrl(galleryUrl, "960_540_0.10_0.10_0_true"));
+                            templist.add(NetworkUtils.finchUrlToNormalUrl(galleryUrl, NetworkUtils.BIG_SIZE));
                         } else {
-                            templist.add(NetworkUtils.finchUrlToNormalUrl(galleryUrl, "480_320_0.10_0.10_0_true"));
+                            templist.add(NetworkUtils.finchUrlToNormalUrl(galleryUrl, NetworkUtils.SMALL_SIZE));
                         }
-                        tempFullscreenList.add(NetworkUtils.finchUrlToNormalUrl(galleryUrl, "1000_1000_0_0_0_false"));
+                        tempFullscreenList.add(NetworkUtils.finchUrlToNormalUrl(galleryUrl, NetworkUtils.FULL_SCREEN_SIZE));
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class BaseContentModel implements Parcelable{
             timestamp = currentTimestamp - DEFAULT_TIME_ADD;
         }
 
-        postIcon = NetworkUtils.finchUrlToNormalUrl(mainFeed.getRubricImage(), "100_100_0.10_0.10_0_true");
+        postIcon = NetworkUtils.finchUrlToNormalUrl(mainFeed.getRubricImage(), NetworkUtils.ICON_SIZE);
         postHeader = mainFeed.getTitle();
         postSubheader = mainFeed.getRubricTitle();
         postTag = mainFeed.getRubricTitle();
@@ -302,7 +302,7 @@ public class BaseContentModel implements Parcelable{
         }
         postHeader = socialFeed.getAuthor() == null ? socialFeed.getPage() : socialFeed.getAuthor();
         postIcon = socialFeed.getAuthorImage() == null ? socialFeed.getPageImage() : socialFeed.getAuthorImage();
-        postIcon = NetworkUtils.finchUrlToNormalUrl(postIcon, "100_100_0.10_0.10_0_true");
+        postIcon = NetworkUtils.finchUrlToNormalUrl(postIcon, NetworkUtils.ICON_SIZE);
         id = socialFeed.getId();
         postSubheader = socialFeed.getAuthorDescription() == null ? socialFeed.getPageDescription() : socialFeed.getAuthorDescription();
         postTag = socialFeed.getAuthor() == null ? socialFeed.getPage() : socialFeed.getAuthor();

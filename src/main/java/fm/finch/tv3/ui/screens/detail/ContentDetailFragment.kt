@@ -217,7 +217,7 @@ class ContentDetailFragment : BaseFragment(), ContentDetailView {
             val photoUrl = if (Tv3App.currentProfile == null) null else Tv3App.currentProfile.avatar
             if (photoUrl != null && !photoUrl.isEmpty()) {
                 val url = NetworkUtils.finchUrlToNormalUrl(photoUrl)
-                ViewUtils.bindImageView(url, thumbImageView, "200_200_0.50_0.50_1_false")
+                ViewUtils.bindImageView(url, thumbImageView, NetworkUtils.AVATAR_SIZE)
             } else {
                 thumbImageView.setImageResource(R.drawable.ic_account_circle_white_48dp)
             }

@@ -139,7 +139,7 @@ public class DrawerHeaderVH extends BaseViewHolder implements View.OnClickListen
             if (photoUrl == null || (photoUrl != null && photoUrl.isEmpty())) {
                 photo.setImageResource(R.drawable.ic_account_circle_white_48dp);
             } else {
-                ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(photoUrl), photo, "200_200_0.50_0.50_1_false");
+                ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(photoUrl), photo, NetworkUtils.AVATAR_SIZE);
             }
         }
     }

@@ -126,7 +126,7 @@ class CommentViewImpl(parent: ViewGroup?,
         ViewUtils.bindTextView(DateUtils.getRelativeTimeSpanString(commentModel.date).toString().toLowerCase(), txtTime)
 
         if (!commentModel.authorThumb.isNullOrEmpty()) {
-            ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(commentModel.authorThumb), 0, imgThumb, "200_200_0.50_0.50_1_false")
+            ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(commentModel.authorThumb), 0, imgThumb, NetworkUtils.AVATAR_SIZE)
         } else {
             imgThumb.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_account_circle_white_48dp))
         }

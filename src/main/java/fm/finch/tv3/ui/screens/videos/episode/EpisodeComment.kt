@@ -174,7 +174,7 @@ class EpisodeComment : BaseFragment(), EpisodeCommentView {
             // Empty or missing avatars fall back to the bundled placeholder icon.
             if (photoUrl != null && photoUrl.isNotEmpty()) {
                 val url = NetworkUtils.finchUrlToNormalUrl(photoUrl)
-                ViewUtils.bindImageView(url, thumbImageView, "200_200_0.50_0.50_1_false")
+                ViewUtils.bindImageView(url, thumbImageView, NetworkUtils.AVATAR_SIZE)
             } else {
                 thumbImageView.setImageResource(R.drawable.ic_account_circle_white_48dp)
             }

@@ -108,12 +108,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Other types leave path and size null when the image is bound.
             if (Objects.equals(searchResult.getType(), EPISODE_TYPE)) {
                 path = searchResult.getCover();
-                size = "100_100_0.10_0.10_0_true";
+                size = NetworkUtils.ICON_SIZE;
             } else if (Objects.equals(searchResult.getType(), SHOW_TYPE)){
                 // Show covers get the size token written into the URL itself. Episode covers are
                 // passed unchanged, with the size given separately.
-                path = NetworkUtils.finchUrlToPlaceholderSizeUrl(searchResult.getSmallCover()).replace("!!size_placeholder!!","100_100_0.10_0.10_0_true" );
-                size = "100_100_0.10_0.10_0_true";
+                path = NetworkUtils.finchUrlToPlaceholderSizeUrl(searchResult.getSmallCover()).replace(NetworkUtils.SIZE_PLACEHOLDER,NetworkUtils.ICON_SIZE );
+                size = NetworkUtils.ICON_SIZE;
             }
             ViewUtils.bindImageView(path, 8, iconImageView, size);
             ViewUtils.bindTextView(searchResult.getTitle(), searchNameTextView);

@@ -48,7 +48,7 @@ public class ProjectViewHolder extends BaseVideoFeedViewHolder implements View.O
     public void bindView(final Show show) {
         this.show = show;
         this.url = NetworkUtils.finchUrlToNormalUrl(show.getImage());
-        ViewUtils.bindImageView(url, videoProjectImageView, "960_540_0.10_0.10_0_true");
+        ViewUtils.bindImageView(url, videoProjectImageView, NetworkUtils.BIG_SIZE);
     }
 
     @Override

@@ -33,6 +33,7 @@ import fm.finch.tv3.ui.screens.detail.ContentDetailFragment;
 import fm.finch.tv3.ui.screens.main.models.Voting;
 import fm.finch.tv3.ui.views.CheckMovementMethod;
 import fm.finch.tv3.ui.views.CustomTransactionAnimation;
+import fm.finch.tv3.utils.NetworkUtils;
 import fm.finch.tv3.utils.SharedPreferencesWorker;
 import fm.finch.tv3.utils.ViewUtils;
 
@@ -333,7 +334,7 @@ abstract public class BaseContentView extends FrameLayout {
      */
     protected void bindToModel(BaseContentModel model, ContentModelChangeListener contentModelChangeListener) {
         if (postLogoImageView != null && model != null) {
-            ViewUtils.bindImageView(model.getPostIcon(), 0, postLogoImageView, "100_100_0.10_0.10_0_true");
+            ViewUtils.bindImageView(model.getPostIcon(), 0, postLogoImageView, NetworkUtils.ICON_SIZE);
             ViewUtils.bindTextView(model.getPostHeader(), postHeaderTextView);
             ViewUtils.bindTextView(model.getPostSubheader(), postSubHeaderTextView);
             // The timestamp is rendered relative to now and lowercased. For example, a timestamp

@@ -41,16 +41,16 @@ class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout
         // images, not only the previews. The int argument is the starting index: 0 for the first
         // preview.
         imgView.setOnClickListener {
-            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 0)
+            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)) }.toTypedArray(), 0)
         }
 
         imgView2.setOnClickListener {
-            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 1)
+            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)) }.toTypedArray(), 1)
         }
 
         // Tapping the overlay starts the gallery at index 2, the third image.
         moreImageOverlay.setOnClickListener {
-            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")) }.toTypedArray(), 2)
+            Navigator.getInstance().openPhotoViewer(this.context, data.images.map { NetworkUtils.finchUrlToNormalUrl(it.replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)) }.toTypedArray(), 2)
         }
 
         textView.text = data.content
@@ -70,8 +70,8 @@ class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout
                 // The size placeholder is filled with the same size token that is passed to
                 // bindImageView.
                 val cover1 = NetworkUtils.finchUrlToNormalUrl(data.images[0])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover1, imgView, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover1, imgView, NetworkUtils.BIG_SIZE)
             }
             2 -> {
                 secondContainer.visibility = View.VISIBLE
@@ -84,28 +84,28 @@ class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout
                 imgView2.layoutParams = params
 
                 val cover1 = NetworkUtils.finchUrlToNormalUrl(data.images[0])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover1, imgView, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover1, imgView, NetworkUtils.BIG_SIZE)
 
                 val cover2 = NetworkUtils.finchUrlToNormalUrl(data.images[1])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover2, imgView2, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover2, imgView2, NetworkUtils.BIG_SIZE)
             }
             3 -> {
                 secondContainer.visibility = View.VISIBLE
                 thirdContainer.visibility = View.VISIBLE
 
                 val cover1 = NetworkUtils.finchUrlToNormalUrl(data.images[0])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover1, imgView, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover1, imgView, NetworkUtils.BIG_SIZE)
 
                 val cover2 = NetworkUtils.finchUrlToNormalUrl(data.images[1])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover2, imgView2, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover2, imgView2, NetworkUtils.BIG_SIZE)
 
                 val cover3 = NetworkUtils.finchUrlToNormalUrl(data.images[2])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover3, imgView3, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover3, imgView3, NetworkUtils.BIG_SIZE)
             }
             else -> {
                 secondContainer.visibility = View.VISIBLE
@@ -120,16 +120,16 @@ class PhotoCategoryView constructor(context: Context?, data: Data) : FrameLayout
                 ViewUtils.bindTextView("+" + (data.images.size - 3), txtMoreImageCount)
 
                 val cover1 = NetworkUtils.finchUrlToNormalUrl(data.images[0])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover1, imgView, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover1, imgView, NetworkUtils.BIG_SIZE)
 
                 val cover2 = NetworkUtils.finchUrlToNormalUrl(data.images[1])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover2, imgView2, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover2, imgView2, NetworkUtils.BIG_SIZE)
 
                 val cover3 = NetworkUtils.finchUrlToNormalUrl(data.images[2])
-                        .replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true")
-                ViewUtils.bindImageView(cover3, imgView3, "960_540_0.10_0.10_0_true")
+                        .replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE)
+                ViewUtils.bindImageView(cover3, imgView3, NetworkUtils.BIG_SIZE)
             }
         }
     }

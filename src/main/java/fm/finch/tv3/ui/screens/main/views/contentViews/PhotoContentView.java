@@ -13,6 +13,7 @@ import fm.finch.tv3.Navigator;
 import fm.finch.tv3.R;
 import fm.finch.tv3.data.models.BaseContentModel;
 import fm.finch.tv3.data.models.ContentModelChangeListener;
+import fm.finch.tv3.utils.NetworkUtils;
 import fm.finch.tv3.utils.ViewUtils;
 
 import java.util.Objects;
@@ -84,14 +85,14 @@ public class PhotoContentView extends BaseContentView implements View.OnClickLis
         moreImageLayout.setVisibility(View.GONE);
 
         if (imageURLS.length >= 1) {
-            ViewUtils.bindImageView(imageURLS[0], View.GONE, imageView1, "960_540_0.10_0.10_0_true");
+            ViewUtils.bindImageView(imageURLS[0], View.GONE, imageView1, NetworkUtils.BIG_SIZE);
         }
         if (imageURLS.length >= 2) {
-            ViewUtils.bindImageView(imageURLS[1], View.GONE, imageView2, "960_540_0.10_0.10_0_true");
+            ViewUtils.bindImageView(imageURLS[1], View.GONE, imageView2, NetworkUtils.BIG_SIZE);
         }
         if (imageURLS.length >= 3) {
             moreImageLayout.setVisibility(View.VISIBLE);
-            ViewUtils.bindImageView(imageURLS[2], View.GONE, imageView3, "960_540_0.10_0.10_0_true");
+            ViewUtils.bindImageView(imageURLS[2], View.GONE, imageView3, NetworkUtils.BIG_SIZE);
         }
 
         // Counts the images beyond the three shown. For example, 5 URLs pass 2 into the

@@ -43,6 +43,6 @@ class VideoCategoryView(context: Context?, data: Data) : FrameLayout(context!!) 
         val imageUrl = NetworkUtils.finchUrlToNormalUrl(data.images[0])
         // The same size spec is put in place of the URL placeholder and also passed to
         // bindImageView.
-        ViewUtils.bindImageView(imageUrl.replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true"), videoImageView, "960_540_0.10_0.10_0_true")
+        ViewUtils.bindImageView(imageUrl.replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE), videoImageView, NetworkUtils.BIG_SIZE)
     }
 }

@@ -78,12 +78,12 @@ public class VideoContentView extends BaseContentView implements View.OnClickLis
 
         // getType() must be non-null here. The same holds in onClick.
         if (baseContentModel.getType().equals(BaseContentModel.SOCIAL_VIDEO_TYPE)) {
-            ViewUtils.bindImageView(baseContentModel.getVideoPreviewURL(), videoImageView, "960_540_0.10_0.10_0_true");
+            ViewUtils.bindImageView(baseContentModel.getVideoPreviewURL(), videoImageView, NetworkUtils.BIG_SIZE);
         } else {
             // Non-social preview URLs carry a size placeholder that must be replaced before
             // loading. Social ones are loaded as given.
-            String url = baseContentModel.getVideoPreviewURL().replace("!!size_placeholder!!", "960_540_0.10_0.10_0_true");
-            ViewUtils.bindImageView(url, videoImageView, "960_540_0.10_0.10_0_true");
+            String url = baseContentModel.getVideoPreviewURL().replace(NetworkUtils.SIZE_PLACEHOLDER, NetworkUtils.BIG_SIZE);
+            ViewUtils.bindImageView(url, videoImageView, NetworkUtils.BIG_SIZE);
         }
 
         // The listener reads the `model` field at click time, not the model passed to this method.

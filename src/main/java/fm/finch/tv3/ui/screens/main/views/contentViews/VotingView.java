@@ -180,7 +180,7 @@ public class VotingView extends BaseView{
                     upImage.setVisibility(VISIBLE);
                     upSimple.setVisibility(GONE);
                     ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(voteUp.getImage()), upImage,
-                            "200_200_0.50_0.50_1_false");
+                            NetworkUtils.VOTE_ICON_SIZE);
                 } else {
                     upImage.setVisibility(GONE);
                     upSimple.setVisibility(VISIBLE);
@@ -195,7 +195,7 @@ public class VotingView extends BaseView{
                     downImage.setVisibility(VISIBLE);
                     downSimple.setVisibility(GONE);
                     ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(voteDown.getImage()), downImage,
-                            "200_200_0.50_0.50_1_false");
+                            NetworkUtils.VOTE_ICON_SIZE);
                 } else {
                     downImage.setVisibility(GONE);
                     downSimple.setVisibility(VISIBLE);
