@@ -131,11 +131,11 @@ class Favorite : BaseFragment(), FavoriteView {
         }
     }
 
-    override fun showError(b: Boolean) {
+    override fun showError(isEmpty: Boolean) {
         swipeRefresh.isRefreshing = false
-        // The message is visible only when b is true. Its text keeps the layout's text when the
-        // config gives no message.
-        txtError.visibility = if (!b) View.GONE else View.VISIBLE
+        // The message is visible only when isEmpty is true. Its text keeps the layout's text when
+        // the config gives no message.
+        txtError.visibility = if (!isEmpty) View.GONE else View.VISIBLE
         val emptyFavoriteMessage = Tv3App.config.emptyFavoriteMessage
         txtError.text = emptyFavoriteMessage ?: txtError.text
     }

@@ -194,8 +194,8 @@ class MyTvFragment : BaseFragment(), MyTvView {
         adapter.notifyDataSetChanged()
     }
 
-    override fun updateUi(useSearch: Boolean, userLetter: Boolean) {
-        if (userLetter) {
+    override fun updateUi(useSearch: Boolean, useLetter: Boolean) {
+        if (useLetter) {
             // Rebinding with notifyDataSetChanged makes rows already on screen pick up or lose the
             // letter click handler.
             adapter.wordClickListener = { presenter.letterClicked(it) }

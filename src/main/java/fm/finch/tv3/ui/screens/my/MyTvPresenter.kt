@@ -33,30 +33,30 @@ constructor(private val dataRepository: DataRepository): BasePresenter<MyTvView>
     fun viewCreated(currentInteractive: Interactive?) {
         dataRepository.getWidgets()
                 .map { it.toMutableList() }
-                .subscribe({
+                .subscribe({ widgets ->
                     // Move the selected (or default) widget to the front of the list
                     if (currentInteractive == null) {
                         // Swaps the matching item with index 0. If several items match, each is
                         // swapped in turn and the last one ends up first.
-                        it.filter { it.default }.forEach { default ->
-                            val defItemPos = it.indexOf(default)
-                            val first = it[0]
-                            it[0] = default
-                            it[defItemPos] = first
+                        widgets.filter { it.default }.forEach { default ->
+                            val defItemPos = widgets.indexOf(default)
+                            val first = widgets[0]
+                            widgets[0] = default
+                            widgets[defItemPos] = first
                         }
                     } else {
-                        it.filter { it.id == currentInteractive.id }.forEach { default ->
-                            val defItemPos = it.indexOf(default)
-                            val first = it[0]
-                            it[0] = default
-                            it[defItemPos] = first
+                        widgets.filter { it.id == currentInteractive.id }.forEach { selected ->
+                            val selectedPos = widgets.indexOf(selected)
+                            val first = widgets[0]
+                            widgets[0] = selected
+                            widgets[selectedPos] = first
                         }
                     }
 
-                    view?.let { it1 -> it1.initUi(it, observableArrayList) }
+                    view?.let { it.initUi(widgets, observableArrayList) }
                     // The widget now at index 0 decides whether search or the letter selector is
                     // shown.
-                    view?.let { it1 -> it1.updateUi(it[0].option == OptionType.SEARCH, it[0].option == OptionType.ALPHABET) }
+                    view?.let { it.updateUi(widgets[0].option == OptionType.SEARCH, widgets[0].option == OptionType.ALPHABET) }
                     view?.scrollToTop()
                 }, {
                     view?.showError()

@@ -9,7 +9,7 @@ interface MyTvView: BaseFragmentView {
     /**
      * The flags say whether the search input or the letter selector applies to the shown widget.
      */
-    fun updateUi(useSearch: Boolean, userLetter: Boolean)
+    fun updateUi(useSearch: Boolean, useLetter: Boolean)
     fun initUi(items: List<Interactive>, observableArrayList: ObservableArrayList<BaseContentModel>)
     fun clear()
     fun scrollToTop()
