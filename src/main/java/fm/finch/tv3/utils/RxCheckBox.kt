@@ -18,7 +18,7 @@ class RxCheckBox(private val checkBox: CheckBox) : Observable.OnSubscribe<Boolea
         checkUiThread()
 
         val listener = CompoundButton.OnCheckedChangeListener {
-            checkBox, checked ->
+            _, checked ->
             if (!subscriber!!.isUnsubscribed) {
                 subscriber.onNext(checked)
             }

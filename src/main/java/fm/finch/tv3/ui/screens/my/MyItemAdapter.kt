@@ -34,7 +34,7 @@ class MyItemAdapter(private val recyclerView: RecyclerView, private val context:
         val title = headers[position].title.replace("\\\n", System.getProperty("line.separator"))
         holder.titleTxt.text = title
         ViewUtils.bindImageView(NetworkUtils.finchUrlToNormalUrl(headers[position].image), holder.contentTitleImg, "NA")
-        (holder.contentTitleImg.setColorFilter(Color.WHITE))
+        holder.contentTitleImg.setColorFilter(Color.WHITE)
         // Holders are recycled, so the green highlight is reset to invisible; setGreenAlpha raises
         // it later.
         holder.backGreenImg.alpha = 0F

@@ -290,13 +290,13 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
                         }
                         slideMode = true;
 
-                        float finalTraslation;
+                        float finalTranslation;
                         if (slideFromTop) {
-                            finalTraslation = delta - thresholdOffset;
+                            finalTranslation = delta - thresholdOffset;
                         } else {
-                            finalTraslation = delta + thresholdOffset;
+                            finalTranslation = delta + thresholdOffset;
                         }
-                        photoImageView.setTranslationY(finalTraslation);
+                        photoImageView.setTranslationY(finalTranslation);
 
                         // Example: 89 becomes 94, iconOffset = 1 - (94-66)*0.03 = 0.16, alpha =
                         // 0.84*255 = 214. At 100, alpha is 255; at 66 or less, it is 0.

@@ -62,7 +62,7 @@ class LetterSearchView(parent: ViewGroup?, wordClickListener: (String?) -> Unit)
         var oldView: TextView? = null
         // The first pick and any switch to another letter send that letter. Clicking the same
         // letter again alternates between null and the letter.
-        wordsView.setOnItemClickListener { adapterView, view, position, l ->
+        wordsView.setOnItemClickListener { _, view, position, _ ->
             val newClickedView = view.findViewById<TextView>(R.id.text1) as TextView
             if (position == oldClickedPosition) {
                 // Clicking the selected letter again toggles the filter off and on
