@@ -20,7 +20,7 @@ public class LollipopUtils {
      * back to Base.getContext().
      */
     public static boolean checkIfLocationPermissionGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context == null ? Base.getContext() : context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context == null ? Base.getContext() : context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
@@ -32,7 +32,7 @@ public class LollipopUtils {
      * which covers both a first request and a permanent denial.
      */
     public static boolean checkIfUserDisableLocationPermission(Activity context) {
-        if (Build.VERSION.SDK_INT < 23 || context.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
             return true;
         return false;
     }

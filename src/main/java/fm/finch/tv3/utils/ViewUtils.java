@@ -207,16 +207,16 @@ public class ViewUtils {
         int resId = 0;
         // The size key selects the matching placeholder. Any other key leaves resId at 0.
         switch (size) {
-            case "1000_1000_0_0_0_false":
+            case NetworkUtils.FULL_SCREEN_SIZE:
                 resId = R.drawable.loading_image_1000_1000;
                 break;
-            case "100_100_0.10_0.10_0_true":
+            case NetworkUtils.ICON_SIZE:
                 resId = R.drawable.loading_image_100_100;
                 break;
-            case "480_320_0.10_0.10_0_true":
+            case NetworkUtils.SMALL_SIZE:
                 resId = R.drawable.loading_image_480_320;
                 break;
-            case "960_540_0.10_0.10_0_true":
+            case NetworkUtils.BIG_SIZE:
                 resId = R.drawable.loading_image_960_540;
                 break;
         }

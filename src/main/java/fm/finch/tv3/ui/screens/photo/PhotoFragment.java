@@ -23,6 +23,7 @@ import fm.finch.tv3.ui.screens.BaseFragment;
 import fm.finch.tv3.ui.screens.BasePresenter;
 import fm.finch.tv3.ui.screens.detail.view.CommentLoadingPresenter;
 import fm.finch.tv3.ui.views.TouchImageView;
+import fm.finch.tv3.utils.NetworkUtils;
 import fm.finch.tv3.utils.ViewUtils;
 
 /**
@@ -79,7 +80,7 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtils.bindImageView(imageURL, photoImageView, "1000_1000_0_0_0_false");
+        ViewUtils.bindImageView(imageURL, photoImageView, NetworkUtils.FULL_SCREEN_SIZE);
         initDimens();
         // The gesture state is reset every time the view is created.
         slideMode = false;
