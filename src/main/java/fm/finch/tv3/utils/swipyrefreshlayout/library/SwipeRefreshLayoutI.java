@@ -11,19 +11,19 @@ public interface SwipeRefreshLayoutI {
 
     void setColorSchemeResources(@ColorRes int... colorResIds);
 
-    void setVisibility(int i);
+    void setVisibility(int visibility);
 
     int getVisibility();
 
     boolean isReversed();
 
-    void setReversed(boolean b);
+    void setReversed(boolean reversed);
 
     void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener);
 
     boolean post(Runnable runnable);
 
-    void setRefreshing(boolean b);
+    void setRefreshing(boolean refreshing);
 
-    void setEnabled(boolean b);
+    void setEnabled(boolean enabled);
 }
