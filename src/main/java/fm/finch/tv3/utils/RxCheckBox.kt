@@ -42,3 +42,10 @@ class RxCheckBox(private val checkBox: CheckBox) : Observable.OnSubscribe<Boolea
         }
     }
 }
+
+/**
+ * Subscribe on the main thread.
+ */
+fun rxCheckboxChanges(checkBox: CheckBox): Observable<Boolean> {
+    return Observable.create(RxCheckBox(checkBox));
+}
