@@ -120,7 +120,7 @@ public class NetworkUtils {
         return url;
     }
 
-    public static void showURLInFinesBrowser(String url, Context context) {
+    public static void showURLInFinestBrowser(String url, Context context) {
         // A null url or context opens nothing.
         if (url == null || context == null) return;
         new FinestWebView.Builder(context)

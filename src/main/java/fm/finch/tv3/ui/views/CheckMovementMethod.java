@@ -33,7 +33,7 @@ public class CheckMovementMethod extends LinkMovementMethod {
             return false;
         }
         if (action == MotionEvent.ACTION_UP) {
-            NetworkUtils.showURLInFinesBrowser(links[0].getURL(), widget.getContext());
+            NetworkUtils.showURLInFinestBrowser(links[0].getURL(), widget.getContext());
         }
         return true;
     }

@@ -163,7 +163,7 @@ class Episode : BaseFragment(), EpisodeView {
             // instead. The player page itself comes from loadUrl, which does not pass through this
             // method.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                NetworkUtils.showURLInFinesBrowser(url, context)
+                NetworkUtils.showURLInFinestBrowser(url, context)
                 return true
             }
         }

@@ -106,7 +106,7 @@ public class VideoContentView extends BaseContentView implements View.OnClickLis
                         false,
                         true);
             } else {
-                NetworkUtils.showURLInFinesBrowser(model.getVideoId(), getContext());
+                NetworkUtils.showURLInFinestBrowser(model.getVideoId(), getContext());
             }
         }
     }
